@@ -1,0 +1,180 @@
+package br.com.miletix.winecommerce.ui.client.configuracao;
+
+import br.com.miletix.winecommerce.basic.FilialDto;
+import br.com.miletix.winecommerce.ui.client.componente.datagrid.DataGridAbstract;
+import br.com.miletix.winecommerce.ui.client.componente.datagrid.Template;
+import br.com.miletix.winecommerce.ui.client.filial.rest.FilialRestClient;
+
+import com.google.gwt.cell.client.CheckboxCell;
+import com.google.gwt.cell.client.ValueUpdater;
+import com.google.gwt.dom.client.Style;
+import com.google.gwt.event.shared.HandlerManager;
+import com.google.gwt.user.cellview.client.Column;
+import com.google.gwt.user.cellview.client.DataGrid;
+import com.google.gwt.user.cellview.client.Header;
+import com.google.gwt.user.cellview.client.TextColumn;
+import com.google.gwt.view.client.DefaultSelectionEventManager;
+import com.google.gwt.view.client.MultiSelectionModel;
+import com.google.gwt.view.client.ProvidesKey;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BiFunction;
+
+/**
+ * Grid of branches with a checkbox column. Selection is held in a multi-selection model keyed by
+ * branch code.
+ */
+public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements Template<FilialDto> {
+
+    private final DataGrid<FilialDto> dataGrid;
+    private MultiSelectionModel<FilialDto> selecaoChekBox;
+
+    ConfiguracaoDataGrid(FilialRestClient restClient) {
+        this.handlerManager = new HandlerManager(this);
+        // Cached once here, so every column built later is added to this same grid instance.
+        this.dataGrid = super.getDataGrid();
+    }
+
+    @Override
+    public DataGrid<FilialDto> createDatagrid() {
+
+        // Must run first: it creates selecaoChekBox, which removerTodos, getItensSelecionados and
+        // loadSelected all use. Calling those before createDatagrid throws a NullPointerException.
+        criarColunaCheckBox();
+        criarColunaCodigoFilial();
+        criarColunaDescricacao();
+
+        return dataGrid;
+    }
+
+    @Override
+    public void setList(final List<FilialDto> objetos) {
+        // The sort handler is rebound to the provider's list after every replacement. Otherwise
+        // column sorting would keep reordering the previous list.
+        dataProvider.setList(objetos);
+        getSortDataHandler().setList(dataProvider.getList());
+    }
+
+    /**
+     * The key is the branch code. Two FilialDto instances with the same code count as one row for
+     * selection, so loadSelected works with instances that are not in the grid's list.
+     */
+    @Override
+    protected ProvidesKey<FilialDto> getProvidesKey() {
+        return new ProvidesKey<FilialDto>() {
+            public String getKey(final FilialDto dto) {
+                return dto.getCodigo();
+            }
+        };
+    }
+
+    @Override
+    public void removerTodos() {
+        // The selection is cleared along with the rows, so removed branches are not still returned
+        // by getItensSelecionados.
+        selecaoChekBox.clear();
+        super.removerTodos();
+    }
+
+    public Set<FilialDto> getItensSelecionados() {
+        return selecaoChekBox.getSelectedSet();
+    }
+
+    /**
+     * Each branch is marked as selected. Existing selections are kept, so this adds to them and
+     * does not replace them.
+     */
+    public void loadSelectedList(final List<FilialDto> filiais) {
+        filiais.forEach(filial -> loadSelected(filial) );
+    }
+
+    public void loadSelected(final FilialDto filial) {
+        selecaoChekBox.setSelected(filial, true);
+    }
+
+    private void criarColunaCheckBox() {
+        selecaoChekBox = new MultiSelectionModel<>(getProvidesKey());
+        dataGrid.setSelectionModel(selecaoChekBox, DefaultSelectionEventManager.createCheckboxManager());
+
+        // The header always reports false, so it shows unchecked after each redraw. It works as a
+        // select-all or deselect-all trigger, not as a state.
+        final Header<Boolean> checkboxHeader=new Header<Boolean>(new CheckboxCell()) {
+            @Override
+            public Boolean getValue() {
+                return false;
+            }
+        };
+        checkboxHeader.setUpdater(new ValueUpdater<Boolean>() {
+            @Override
+            public void update(final Boolean value) {
+                // Only the rows currently shown are affected. Rows on other pages keep their
+                // selection.
+                dataGrid.getVisibleItems()
+                    .forEach(dto -> selecaoChekBox.setSelected(dto, value));
+            }
+        });
+        // The first flag makes the cell redraw when the selection changes. The second leaves the
+        // click handling to the checkbox selection manager set above.
+        final Column<FilialDto, Boolean> checkColumn = new Column<FilialDto, Boolean>(new CheckboxCell(true, false)) {
+            @Override
+            public Boolean getValue(final FilialDto dto) {
+                return selecaoChekBox.isSelected(dto);
+            }
+        };
+        dataGrid.addColumn(checkColumn, checkboxHeader);
+        dataGrid.setColumnWidth(checkColumn, 20.0, Style.Unit.PX);
+    }
+
+    private void criarColunaCodigoFilial() {
+        final TextColumn<FilialDto> descricacaoTxtCol = new TextColumn<FilialDto>() {
+            @Override
+            public String getValue(final FilialDto dto) {
+                return dto.getCodigo();
+            }
+        };
+        descricacaoTxtCol.setSortable(true);
+
+        // The codes are compared as text, so "10" sorts before "9". A null code throws while
+        // sorting.
+        final BiFunction<FilialDto,FilialDto,Integer> comparacao = (ped1,ped2) -> ped1.getCodigo().compareTo(ped2.getCodigo());
+
+        final Comparator<FilialDto> comparadorCodigoFilial = definirComparatorColunas(comparacao);
+
+        addColunmSortDataHandler(descricacaoTxtCol, comparadorCodigoFilial);
+
+        addColumnButton(descricacaoTxtCol, "Código Filial");
+    }
+
+    /**
+     * Adapts the per-column comparison into the Comparator that the sort handler expects.
+     */
+    private Comparator<FilialDto> definirComparatorColunas(BiFunction<FilialDto, FilialDto, Integer> comparacao) {
+        return new Comparator<FilialDto>() {
+            @Override
+            public int compare(final FilialDto pendencia1,final FilialDto pendencia2) {
+                return comparacao.apply(pendencia1, pendencia2);
+            }
+        };
+    }
+
+    private void criarColunaDescricacao() {
+        final TextColumn<FilialDto> descricacaoTxtCol = new TextColumn<FilialDto>() {
+            @Override
+            public String getValue(final FilialDto dto) {
+                return dto.getRazaosocial();
+            }
+        };
+        descricacaoTxtCol.setSortable(true);
+
+        // A null company name throws while sorting.
+        final BiFunction<FilialDto,FilialDto,Integer> comparacao = (pendencia1,pendencia2) -> pendencia1.getRazaosocial().compareTo(pendencia2.getRazaosocial());
+
+        final Comparator<FilialDto> comparadorDescricacao = definirComparatorColunas(comparacao);
+
+        addColunmSortDataHandler(descricacaoTxtCol, comparadorDescricacao);
+
+        addColumnButton(descricacaoTxtCol, "Descrição");
+    }
+}

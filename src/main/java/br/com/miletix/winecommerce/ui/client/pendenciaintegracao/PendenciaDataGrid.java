@@ -1,0 +1,332 @@
+package br.com.miletix.winecommerce.ui.client.pendenciaintegracao;
+
+import br.com.miletix.winecommerce.basic.PendenciaFiltroDto;
+import br.com.miletix.winecommerce.ui.client.WinthorCallBack;
+import br.com.miletix.winecommerce.ui.client.componente.datagrid.DataGridAbstract;
+import br.com.miletix.winecommerce.ui.client.componente.datagrid.Template;
+import br.com.miletix.winecommerce.ui.client.componente.event.DeleteEvent;
+import br.com.miletix.winecommerce.ui.client.componente.event.DeleteEventHandler;
+import br.com.miletix.winecommerce.ui.client.pendenciaintegracao.rest.PendenciaRestClient;
+
+import com.google.gwt.cell.client.Cell;
+import com.google.gwt.cell.client.CheckboxCell;
+import com.google.gwt.cell.client.FieldUpdater;
+import com.google.gwt.cell.client.ValueUpdater;
+import com.google.gwt.dom.client.Style;
+import com.google.gwt.event.shared.HandlerManager;
+import com.google.gwt.user.cellview.client.Column;
+import com.google.gwt.user.cellview.client.DataGrid;
+import com.google.gwt.user.cellview.client.Header;
+import com.google.gwt.user.cellview.client.TextColumn;
+import com.google.gwt.view.client.DefaultSelectionEventManager;
+import com.google.gwt.view.client.ListDataProvider;
+import com.google.gwt.view.client.MultiSelectionModel;
+import com.google.gwt.view.client.ProvidesKey;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.BiFunction;
+
+import org.fusesource.restygwt.client.Method;
+import org.gwtbootstrap3.client.ui.constants.ButtonSize;
+import org.gwtbootstrap3.client.ui.constants.ButtonType;
+import org.gwtbootstrap3.client.ui.constants.IconType;
+import org.gwtbootstrap3.client.ui.gwt.ButtonCell;
+import org.gwtbootstrap3.extras.bootbox.client.Bootbox;
+import org.gwtbootstrap3.extras.bootbox.client.callback.ConfirmCallback;
+
+/**
+ * Grid of integration pendencies with a checkbox selection column and per-row detail and delete
+ * buttons.
+ */
+final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> implements Template<PendenciaFiltroDto> {
+
+    private final PendenciaRestClient restClient;
+    private final DataGrid<PendenciaFiltroDto>dataGrid;
+    private MultiSelectionModel<PendenciaFiltroDto> selecaoChekBox;
+
+    PendenciaDataGrid(final PendenciaRestClient pendenciaItegracaoRestClient) {
+        // Must be created before definirEventDelete registers its handler.
+        this.handlerManager = new HandlerManager(this);
+        // super is required here: the overriding getDataGrid returns this field, which is still
+        // null at this point.
+        this.dataGrid = super.getDataGrid();
+        this.restClient = pendenciaItegracaoRestClient;
+        this.definirEventDelete();
+    }
+
+    @Override
+    public ListDataProvider<PendenciaFiltroDto> getDataProvider() {
+        return dataProvider;
+    }
+
+    @Override
+    public DataGrid<PendenciaFiltroDto> createDatagrid() {
+    	// Call order sets the column order. The checkbox column must run first because it creates
+    	// selecaoChekBox, which getLinhasSelecionadas and the checkbox cells read.
+    	this.criarColunaCheckBox();
+        this.criarColunaCodigoPendencia();
+        this.criarColunaCodigoErp();
+        this.criarColunaPedidoWeb();
+        this.criarColunaCategoria();
+        this.criarColunaDescricacao();
+        this.criarColunaDtHoraRegistro();
+        this.criarColunaBtnDetalhamento();
+        this.criarColunaBtnExclusao();
+        return dataGrid;
+    }
+
+    @Override
+    public DataGrid<PendenciaFiltroDto> getDataGrid() {
+       return this.dataGrid;
+    }
+
+    @Override
+    protected ProvidesKey<PendenciaFiltroDto> getProvidesKey() {
+        return new ProvidesKey<PendenciaFiltroDto>() {
+            @Override
+            public Integer getKey(PendenciaFiltroDto dto) {
+                return dto.getCodigo();
+            }
+        };
+    }
+    
+    @Override
+    public void pageSize(int size) {
+    	
+    }
+
+    /**
+     * Define um novo valor para o DataProvider por via do método {@code setList(List<PendenciaFiltroDto>)}.
+     *
+     * @param objetos lista de objetos {@code PendenciaFiltroDto}.
+     */
+    @Override
+    public void setList(final List<PendenciaFiltroDto> objetos) {
+        dataProvider.setList(objetos);
+        // The sort handler gets the provider's own list, not the argument, so sorting reorders the
+        // list the grid displays.
+        this.getSortDataHandler().setList(dataProvider.getList());
+    }
+
+    public Set<PendenciaFiltroDto> getLinhasSelecionadas(){
+       return this.selecaoChekBox.getSelectedSet();
+    }
+
+    private void criarColunaCodigoPendencia() {
+        TextColumn<PendenciaFiltroDto> codigoPendenciaTxtCol = new TextColumn<PendenciaFiltroDto>() {
+            @Override
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
+                return pendenciaIntegracacao.getCodigo().toString();
+            }
+        };
+        codigoPendenciaTxtCol.setSortable(true);
+        // Compares codigo as a number, so 9 sorts before 10 even though the cell shows text. A
+        // null codigo throws here and in getValue.
+        Comparator<PendenciaFiltroDto> comparadorCodigoPendencia = definirComparatorColunas(
+                (pendencia1, pendencia2) -> pendencia1.getCodigo().compareTo(pendencia2.getCodigo()));
+        addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
+        addColumnButtonSize(codigoPendenciaTxtCol, "ID", 6d);
+    }
+
+    private void criarColunaCodigoErp() {
+        TextColumn<PendenciaFiltroDto> codigoPendenciaTxtCol = new TextColumn<PendenciaFiltroDto>() {
+            @Override
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
+                return String.valueOf(pendenciaIntegracacao.getCodigoErp());
+            }
+        };
+        codigoPendenciaTxtCol.setSortable(true);
+        // Numeric comparison, so an ERP code of 9 sorts before 10.
+        Comparator<PendenciaFiltroDto> comparadorCodigoErp = definirComparatorColunas(
+                (pendencia1, pendencia2) -> Long.compare(pendencia1.getCodigoErp(), pendencia2.getCodigoErp()));
+        addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoErp);
+        addColumnButton(codigoPendenciaTxtCol, "Código WinThor");
+    }
+    
+    private void criarColunaPedidoWeb() {
+        TextColumn<PendenciaFiltroDto> codPedidoWeb = new TextColumn<PendenciaFiltroDto>() {
+            @Override
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
+				// With no web order number the cell gets null and renders empty.
+				if (Objects.nonNull(pendenciaIntegracacao.getNrPedidoCiashop())) {
+					return String.valueOf(pendenciaIntegracacao.getNrPedidoCiashop());
+				} 
+				
+				return null;
+            }
+        };
+        codPedidoWeb.setSortable(true);
+        Comparator<PendenciaFiltroDto> comparadorCodigoErp = definirComparatorColunas(
+                (pendencia1, pendencia2) -> Long.compare(pendencia1.getCodigoErp(), pendencia2.getCodigoErp()));
+        addColunmSortDataHandler(codPedidoWeb, comparadorCodigoErp);
+        addColumnButton(codPedidoWeb, "Pedido Web");
+    }
+
+    private void criarColunaCategoria() {
+        TextColumn<PendenciaFiltroDto> tipoIntegracacaoTxtCol = new TextColumn<PendenciaFiltroDto>() {
+            @Override
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
+                return pendenciaIntegracacao.getTipoIntegracao().name();
+            }
+        };
+        tipoIntegracacaoTxtCol.setSortable(true);
+        // Enum compareTo follows declaration order, not the alphabetical order of the name shown
+        // in the cell.
+        Comparator<PendenciaFiltroDto> comparadorTipoIntegracao = definirComparatorColunas(
+                (pendencia1, pendencia2) -> pendencia1.getTipoIntegracao().compareTo(pendencia2.getTipoIntegracao()));
+        addColunmSortDataHandler(tipoIntegracacaoTxtCol, comparadorTipoIntegracao);
+        this.addColumnButton(tipoIntegracacaoTxtCol, "Tipo de integração" );
+    }
+
+    private void criarColunaDescricacao() {
+        TextColumn<PendenciaFiltroDto> descricacaoTxtCol = new TextColumn<PendenciaFiltroDto>() {
+            @Override
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
+                return pendenciaIntegracacao.getDescricao();
+            }
+        };
+        descricacaoTxtCol.setSortable(true);
+        Comparator<PendenciaFiltroDto> comparadorDescricacao = definirComparatorColunas(
+                (pendencia1, pendencia2) -> pendencia1.getDescricao().compareTo(pendencia2.getDescricao()));
+        addColunmSortDataHandler(descricacaoTxtCol, comparadorDescricacao);
+        this.addColumnButton(descricacaoTxtCol, "Descrição");
+    }
+
+    private void criarColunaDtHoraRegistro() {
+        TextColumn<PendenciaFiltroDto> dtHoraRegistroTxtCol = new TextColumn<PendenciaFiltroDto>() {
+            @Override
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
+                return pendenciaIntegracacao.getDtHoraRegistro().toString();
+            }
+        };
+        dtHoraRegistroTxtCol.setSortable(true);
+        Comparator<PendenciaFiltroDto> comparadorDtHoraRegistro = definirComparatorColunas(
+                (pendencia1, pendencia2) -> pendencia1.getDtHoraRegistro().compareTo(pendencia2.getDtHoraRegistro()));
+        addColunmSortDataHandler(dtHoraRegistroTxtCol, comparadorDtHoraRegistro);
+        this.addColumnButton(dtHoraRegistroTxtCol, "Data de registro");
+    }
+
+    /**
+     * Adapts a BiFunction to a Comparator. The returned Integer is unboxed, so a function that
+     * returns null throws.
+     */
+    private Comparator<PendenciaFiltroDto> definirComparatorColunas(BiFunction<PendenciaFiltroDto, PendenciaFiltroDto, Integer> comparacao) {
+        Comparator<PendenciaFiltroDto> comparadorDtHoraRegistro = new Comparator<PendenciaFiltroDto>() {
+            @Override
+            public int compare(PendenciaFiltroDto pendencia1, PendenciaFiltroDto pendencia2) {
+                return comparacao.apply(pendencia1, pendencia2);
+            }
+        };
+        return comparadorDtHoraRegistro;
+    }
+
+    private void criarColunaBtnDetalhamento() {
+        // One modal object is shared by every row; each click builds a fresh layout for the
+        // clicked row.
+        final PendenciaDetalhesModal modal = new PendenciaDetalhesModal(restClient, this);
+        ButtonCell buttonCell = new ButtonCell(IconType.EYE, ButtonType.INFO, ButtonSize.DEFAULT);
+        Column<PendenciaFiltroDto, String>  column = new Column<PendenciaFiltroDto, String>(buttonCell) {
+            @Override
+            public String getValue(PendenciaFiltroDto object) {
+                // The button shows only its icon; the value just has to be non-null for the cell
+                // to render.
+                return "";
+            }
+        };
+        column.setFieldUpdater(new FieldUpdater<PendenciaFiltroDto, String>() {
+            @Override
+            public void update(int i, PendenciaFiltroDto dto, String s) {
+               modal.definirLayoutModalDetalhes(dto);
+            }
+        });
+        this.addColumnButton(column, "Detalhes");
+    }
+
+    private void criarColunaBtnExclusao() {
+        ButtonCell buttonCell = new ButtonCell(IconType.TRASH, ButtonType.DANGER, ButtonSize.DEFAULT);
+        Column<PendenciaFiltroDto, String> column = new Column<PendenciaFiltroDto, String>(buttonCell) {
+            @Override
+            public String getValue(PendenciaFiltroDto object) {
+                return "";
+            }
+        };
+        column.setFieldUpdater(new FieldUpdater<PendenciaFiltroDto, String>() {
+            @Override
+            public void update(int i, PendenciaFiltroDto dto, String s) {
+                // Deleting is deferred to the DeleteEvent handler registered in
+                // definirEventDelete, which asks for confirmation first.
+                fireEvent(new DeleteEvent<PendenciaFiltroDto>(dto));
+            }
+        });
+        this.addColumnButton(column, "Excluir");
+    }
+
+    private void criarColunaCheckBox() {
+        selecaoChekBox = new MultiSelectionModel<>(this.getProvidesKey());
+        // The checkbox manager lets clicks in the checkbox column toggle selection instead of the
+        // default row-click selection.
+        dataGrid.setSelectionModel(selecaoChekBox, DefaultSelectionEventManager.createCheckboxManager());
+        Header<Boolean> checkboxHeader = new Header<Boolean>(new CheckboxCell()) {
+            @Override
+            public Boolean getValue() {
+                // The header box always renders unchecked; it acts as a trigger, not as a
+                // reflection of the current selection.
+                return false;
+            }
+        };
+        checkboxHeader.setUpdater(new ValueUpdater<Boolean>() {
+            @Override
+            public void update(Boolean value) {
+                // Only the visible rows, that is the current page, are selected or cleared, not
+                // the whole list.
+                dataGrid.getVisibleItems().forEach(pendenciaIntegracao ->
+                        selecaoChekBox.setSelected(pendenciaIntegracao, value));
+            }
+        });
+        // dependsOnSelection=true, handlesSelection=false: the cell redraws on selection changes
+        // and leaves the toggling to the selection manager.
+        Column<PendenciaFiltroDto, Boolean> checkColumn = new Column<PendenciaFiltroDto, Boolean>(new CheckboxCell(true, false)) {
+            @Override
+            public Boolean getValue(PendenciaFiltroDto pendenciaIntegracaoDto) {
+                return selecaoChekBox.isSelected(pendenciaIntegracaoDto);
+            }
+        };
+        dataGrid.addColumn(checkColumn, checkboxHeader);
+        dataGrid.setColumnWidth(checkColumn, 20, Style.Unit.PX);
+    }
+
+    private void definirEventDelete() {
+        this.addHandler(new DeleteEventHandler<PendenciaFiltroDto>() {
+            @Override
+            public void onEvent(DeleteEvent<PendenciaFiltroDto> event) {
+                Bootbox.confirm("Tem certeza que deseja excluir?", new ConfirmCallback() {
+                    @Override
+                    public void callback(boolean result) {
+                        // Nothing is sent unless the user confirms.
+                        if (result){
+                            final PendenciaFiltroDto dto  = event.getObject();
+                            restClient.excluir(dto.getCodigo(), new WinthorCallBack<Void>(){
+                                @Override
+                                public void onSuccess(Method method, Void response) {
+                                    // The row is removed only after the server confirms the
+                                    // delete; on failure it stays in the grid.
+                                    remove(dto);
+                                }
+
+                                @Override
+                                public void onFailure(Method method, Throwable exception) {
+                                    // Delegates explicitly to WinthorCallBack's default failure
+                                    // handling.
+                                    WinthorCallBack.super.onFailure(method, exception);
+                                }
+                            });
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package br.com.miletix.winecommerce.ui.client.validacoes;
+
+import java.util.Objects;
+
+/**
+ * Classe utilitaria para Validações de Parâmetros
+ */
+public class ParamUtil {
+
+    /**
+     * Valida if parâmetro é uma String não nula não vázio
+     * e trim
+     */
+    public String validateParam(Object parameter) {
+        String param = Objects.isNull(parameter) ? new String() : String.valueOf(parameter);
+        // Null, empty or whitespace-only input yields null. Other values come back untrimmed, so "
+        // a " stays " a ".
+        return (!param.toString().trim().isEmpty() && param.trim() != null) ? param : null;
+    }
+}
