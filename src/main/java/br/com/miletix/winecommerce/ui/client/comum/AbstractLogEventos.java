@@ -2,6 +2,7 @@ package br.com.miletix.winecommerce.ui.client.comum;
 
 import br.com.miletix.winecommerce.basic.TipoIntegracaoDto;
 import br.com.miletix.winecommerce.basic.TipoPedidoFiltroEnum;
+import br.com.miletix.winecommerce.ui.client.componente.filial.ComboUtil;
 import br.com.miletix.winecommerce.ui.client.componente.integer.MascaraInteiros;
 
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
@@ -10,6 +11,7 @@ import com.google.gwt.uibinder.client.UiField;
 import com.google.gwt.user.client.ui.Composite;
 
 import org.gwtbootstrap3.client.ui.Column;
+import org.gwtbootstrap3.extras.select.client.ui.Option;
 import org.gwtbootstrap3.extras.select.client.ui.Select;
 
 /**
@@ -73,6 +75,23 @@ public abstract class AbstractLogEventos  extends Composite{
 	@UiField  
 	public Column labelTiposPedido;
 	
+	/**
+	 * Each option's value is the enum constant name, so obterFiltrosConsulta can turn it back with
+	 * valueOf.
+	 */
+	protected void carregarComboCategoria(Select categoria) {
+		categoria.clear();
+		ComboUtil.addTipoDefault(categoria);
+		for (TipoIntegracaoDto tipo : TipoIntegracaoDto.values()) {
+			Option option = new Option();
+			option.setText(tipo.getDescricao());
+			option.setValue(tipo.name());
+			categoria.add(option);
+		}
+		// Makes the Select redraw after options are added or cleared.
+		categoria.refresh();
+	}
+
 	/**
 	 * Returns the form to its state with no category chosen.
 	 */

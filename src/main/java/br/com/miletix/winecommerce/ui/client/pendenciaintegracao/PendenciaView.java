@@ -119,7 +119,7 @@ public final class PendenciaView extends AbstractLogEventos implements AppMainVe
 			@Override
 			public void execute() {
 				getVersion(versao);
-				PendenciaView.this.carregarComboCategoria();
+				PendenciaView.this.carregarComboCategoria(categoria);
 				PendenciaView.this.carregarPendenciasIntegracacao();
 				PendenciaView.this.definirValidacoesDatas();
 				// This does not simply disable the button. It registers the handler that enables
@@ -134,23 +134,6 @@ public final class PendenciaView extends AbstractLogEventos implements AppMainVe
 				onChangeTipoPedidoEvent(tiposPedido, "PENDENCIA");
 			}
 		});
-	}
-
-	/**
-	 * Each option's value is the enum constant name, so obterFiltrosConsulta can turn it back with
-	 * valueOf.
-	 */
-	private void carregarComboCategoria() {
-		categoria.clear();
-		ComboUtil.addTipoDefault(categoria);
-		for (TipoIntegracaoDto tipo : TipoIntegracaoDto.values()) {
-			Option option = new Option();
-			option.setText(tipo.getDescricao());
-			option.setValue(tipo.name());
-			categoria.add(option);
-		}
-		// Makes the Select redraw after options are added or cleared.
-		categoria.refresh();
 	}
 
 	private void carregarPendenciasIntegracacao() {

@@ -10,6 +10,7 @@ import br.com.miletix.winecommerce.ui.client.pedidoLoja.PedidoLojaView;
 import br.com.miletix.winecommerce.ui.client.pedidoTemporario.PedidoView;
 import br.com.miletix.winecommerce.ui.client.pendenciaintegracao.PendenciaView;
 import br.com.miletix.winecommerce.ui.client.planopagamento.PlanoPagamentoView;
+import br.com.miletix.winecommerce.ui.client.rastreio.EnvioRastreioView;
 import br.com.miletix.winecommerce.ui.client.transportadora.TransportadoraView;
 
 import com.google.gwt.core.client.GWT;
@@ -40,6 +41,7 @@ public class AppHeader extends Composite {
             cadastrarEmail,
             sincronizarPedidos,
             sincronizarPedidosLoja,
+            envioRastreio,
             monitoramentoLog;
     /**
      * Views are built once with the header and reused, so each keeps its state between menu
@@ -56,6 +58,7 @@ public class AppHeader extends Composite {
     private final TransportadoraView transportadoraView = new TransportadoraView();
     private final PedidoView sincronizarPedidosView = new PedidoView();
     private final PedidoLojaView sincronizarPedidosLojaView = new PedidoLojaView();
+    private final EnvioRastreioView envioRastreioView = new EnvioRastreioView();
 
     public AppHeader() {
         initWidget(uiBinder.createAndBindUi(this));
@@ -122,6 +125,11 @@ public class AppHeader extends Composite {
         active(sincronizarPedidosLoja, sincronizarPedidosLojaView);
     }
 
+    @UiHandler("envioRastreio")
+    public void onClickEnvioRastreio(ClickEvent ev) {
+        active(envioRastreio, envioRastreioView);
+    }
+
     /**
      * No menu item is passed, so the current highlight stays as it is.
      */
@@ -145,6 +153,7 @@ public class AppHeader extends Composite {
         monitoramentoLog.setActive(false);
         sincronizarPedidos.setActive(false);
         sincronizarPedidosLoja.setActive(false);
+        envioRastreio.setActive(false);
     }
 
     /**

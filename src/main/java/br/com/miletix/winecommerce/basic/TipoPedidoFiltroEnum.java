@@ -1,0 +1,7 @@
+package br.com.miletix.winecommerce.basic;
+
+public enum TipoPedidoFiltroEnum {
+    WINTHOR,
+    CIASHOP,
+    MARKETPLACE
+}
