@@ -100,6 +100,11 @@ abstract class ConsoleBase {
         clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]/td[" + (coluna + 1) + "]//button"));
     }
 
+    /** The button in the last column of the given row (1-based), e.g. the trash button. */
+    protected void botaoDaUltimaColuna(int linha) {
+        clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]/td[last()]//button"));
+    }
+
     protected void confirmar(boolean ok) {
         clicar(By.cssSelector(".bootbox .modal-footer ." + (ok ? "btn-primary" : "btn-default")));
         espera.until(ExpectedConditions.invisibilityOfElementLocated(By.cssSelector(".bootbox")));
