@@ -13,6 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
@@ -46,6 +47,7 @@ abstract class ConsoleBase {
         opcoes.setCapability("goog:loggingPrefs", logs);
         driver = new ChromeDriver(opcoes);
         espera = new WebDriverWait(driver, Duration.ofSeconds(15));
+        espera.ignoring(StaleElementReferenceException.class);
         driver.get("http://localhost:" + stub.porta() + "/");
         esperarTexto("#wrapper .panel-heading", "Filiais");
         esperarLinhas(stub.dados.filiaisIntegracao.size());
@@ -77,7 +79,7 @@ abstract class ConsoleBase {
 
     /** Waits until the first grid of the screen shows this many rows, and returns their texts. */
     protected List<String> esperarLinhas(int quantidade) {
-        By linhas = By.cssSelector("#wrapper table tbody tr[__gwt_row]");
+        By linhas = By.cssSelector("#wrapper .responsive-table tbody tr[__gwt_row]");
         espera.until(d -> d.findElements(linhas).size() == quantidade);
         return driver.findElements(linhas).stream().map(WebElement::getText).collect(Collectors.toList());
     }
@@ -95,14 +97,10 @@ abstract class ConsoleBase {
         campo.sendKeys(texto);
     }
 
-    /** Clicks the button of the given row (1-based) and column (0-based) of the first grid. */
-    protected void botaoDaLinha(int linha, int coluna) {
-        clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]/td[" + (coluna + 1) + "]//button"));
-    }
-
-    /** The button in the last column of the given row (1-based), e.g. the trash button. */
-    protected void botaoDaUltimaColuna(int linha) {
-        clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]/td[last()]//button"));
+    /** Clicks the button with this Font Awesome icon (e.g. "trash", "edit") in a grid row (1-based). */
+    protected void botao(int linha, String icone) {
+        clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]//button[.//*[contains(@class,'fa-"
+                + icone + "')]]"));
     }
 
     protected void confirmar(boolean ok) {
@@ -110,8 +108,10 @@ abstract class ConsoleBase {
         espera.until(ExpectedConditions.invisibilityOfElementLocated(By.cssSelector(".bootbox")));
     }
 
-    protected String aviso() {
-        return espera.until(ExpectedConditions.visibilityOfElementLocated(By.cssSelector("[data-notify='message']"))).getText();
+    /** Waits for a notification that shows this text. */
+    protected void aviso(String texto) {
+        espera.until(ExpectedConditions.visibilityOfElementLocated(
+                By.xpath("//*[@data-notify='message'][contains(normalize-space(),'" + texto + "')]")));
     }
 
     protected String alerta() {

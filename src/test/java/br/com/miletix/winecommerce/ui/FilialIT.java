@@ -28,7 +28,7 @@ class FilialIT extends ConsoleBase {
     void testarConexaoAceitaUmLinkValidoERecusaOutro() {
         preencher("3 - Filial Sul", "https://sul.loja.test", "tok-sul");
         testar().click();
-        assertTrue(aviso().contains("Conexão bem sucedida"));
+        aviso("Conexão bem sucedida");
         espera.until(d -> testar().isEnabled());
 
         digitar("linkLoja", "sul.loja.test");
@@ -60,7 +60,7 @@ class FilialIT extends ConsoleBase {
 
     @Test
     void edicaoSoMudaOStatus() {
-        botaoDaLinha(2, 6);
+        botao(2, "edit");
         espera.until(d -> d.findElement(By.id("linkLoja")).getAttribute("value").equals("https://centro.loja.test"));
         assertEquals("2 - Filial Centro", driver.findElement(By.cssSelector("button[data-id='filiais']")).getText().trim());
         assertFalse(driver.findElement(By.id("linkLoja")).isEnabled());
@@ -70,13 +70,13 @@ class FilialIT extends ConsoleBase {
         espera.until(d -> esperarLinhas(2).get(1).endsWith("Inativo"));
         assertFalse(stub.dados.filiaisIntegracao.get(1).isAtivo());
 
-        botaoDaLinha(2, 6);
+        botao(2, "edit");
         clicar(By.cssSelector(".bootstrap-switch"));
         clicar(By.xpath("//button[normalize-space()='Alterar']"));
         espera.until(d -> esperarLinhas(2).get(1).endsWith("Ativo") && !esperarLinhas(2).get(1).endsWith("Inativo"));
         assertTrue(stub.dados.filiaisIntegracao.get(1).isAtivo());
 
-        botaoDaLinha(1, 6);
+        botao(1, "edit");
         clicar(By.xpath("//button[normalize-space()='Cancelar']"));
         espera.until(d -> !d.findElements(By.xpath("//button[normalize-space()='Salvar']")).isEmpty());
         assertTrue(driver.findElement(By.id("linkLoja")).isEnabled());

@@ -17,11 +17,11 @@ class MapeamentoIT extends ConsoleBase {
 
     /** Cancel keeps the new second row, OK deletes it from the grid and from the stand-in. */
     private void excluirSegundaLinha(Supplier<List<?>> salvos) {
-        botaoDaUltimaColuna(2);
+        botao(2, "trash");
         confirmar(false);
         assertEquals(2, esperarLinhas(2).size());
         assertEquals(2, salvos.get().size());
-        botaoDaUltimaColuna(2);
+        botao(2, "trash");
         confirmar(true);
         esperarLinhas(1);
         assertEquals(1, salvos.get().size());
@@ -73,7 +73,7 @@ class MapeamentoIT extends ConsoleBase {
         menu("Integrações", "Transportadoras");
         esperarLinhas(1);
         adicionar();
-        assertEquals("Verifique se os dados estão corretos", aviso());
+        aviso("Verifique se os dados estão corretos");
         assertEquals(1, stub.dados.transportadorasIntegracao.size());
     }
 }
