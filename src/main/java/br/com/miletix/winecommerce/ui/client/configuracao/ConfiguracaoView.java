@@ -129,12 +129,11 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		// earlier filial never stay in the lists.
 		limparCampos();
 		carregarFiliais();
-		carregarPlPagWinthor();
-		carregarCobrancasWinthor();
 		// The option tokens hold the e-commerce filial id set in addFilial, so this parse yields
-		// that id. The three loads above and this lookup each finish in their own reply, with no
-		// fixed order between them.
-		obterCofiguracoes(Integer.parseInt(filiais.getSelectedItem().getTokens()));
+		// that id. The lookup runs once both lists are refilled, so their saved options can be
+		// selected.
+		int idFilial = Integer.parseInt(filiais.getSelectedItem().getTokens());
+		carregarPlPagWinthor(() -> carregarCobrancasWinthor(() -> obterCofiguracoes(idFilial)));
 
 	}
 
@@ -216,7 +215,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		}
 	}
 
-	private void carregarPlPagWinthor() {
+	private void carregarPlPagWinthor(Runnable depois) {
 		plpagWinthorRestClient.listar(new WinthorCallBack<List<PlanoPagamentoDto>>() {
 			@Override
 			public void onSuccess(Method method, List<PlanoPagamentoDto> response) {
@@ -225,11 +224,12 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 					addPlPagWinthor(plano);
 				});
 				planopagamentowinthor.refresh();
+				depois.run();
 			}
 		});
 	}
 
-	private void carregarCobrancasWinthor() {
+	private void carregarCobrancasWinthor(Runnable depois) {
 		cobrancaWinthorRestClient.listar(new WinthorCallBack<List<CobrancaDto>>() {
 			@Override
 			public void onSuccess(Method method, List<CobrancaDto> response) {
@@ -238,6 +238,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 					addCobrancaWinthor(cobranca);
 				});
 				cobrancawinthor.refresh();
+				depois.run();
 			}
 		});
 	}
@@ -278,7 +279,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 			return b;
 		}
 
-		b = ValidateUrlGwt.isValidUrl(textUrlSefaz.getText());
+		b = !ValidateUrlGwt.isValidUrl(textUrlSefaz.getText());
 		if (b) {
 			NotifyCustom.notificar("Url informada é inválida.", NotifyType.WARNING);
 		}
@@ -449,7 +450,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 
 	/**
 	 * Marks every option whose tokens equal valor exactly and leaves the others unchanged. When no
-	 * option matches, for example because the list has not been refilled yet, nothing is selected.
+	 * option matches, nothing is selected.
 	 */
 	private void selecionarLista (Select select, String valor) {
 		select.getItems().forEach(item -> {
