@@ -15,10 +15,6 @@ import org.openqa.selenium.By;
 
 class AgendamentoEmailIT extends ConsoleBase {
 
-    private void clicarBotao(String texto) {
-        clicar(By.xpath("//button[normalize-space()='" + texto + "']"));
-    }
-
     @Test
     void agendamentoAdicionadoAlteradoEExcluido() {
         menu("Integrações", "Agendamentos");

@@ -30,10 +30,6 @@ class ConfiguracaoIT extends ConsoleBase {
         espera.until(d -> !d.findElement(By.id("textUrlSefaz")).getAttribute("value").isEmpty());
     }
 
-    private void salvar() {
-        clicar(By.xpath("//button[normalize-space()='Salvar']"));
-    }
-
     @Test
     void configuracaoSalvaERecarregada() {
         escolherMatriz();
@@ -44,7 +40,7 @@ class ConfiguracaoIT extends ConsoleBase {
 
         digitar("textUrlSefaz", "https://nfe.fazenda.sp.gov.br/ws");
         clicar(By.xpath("//label[normalize-space()='Contribuinte pessoa física']/following-sibling::div"));
-        salvar();
+        clicarBotao("Salvar");
         aviso("Configuração salva.");
         assertEquals("https://nfe.fazenda.sp.gov.br/ws", valor(TipoConfiguracaoDto.URL_NFE, 1));
         assertEquals("S", valor(TipoConfiguracaoDto.CONTRIBUINTE_FISICO, 1));
@@ -58,11 +54,11 @@ class ConfiguracaoIT extends ConsoleBase {
 
     @Test
     void semFilialOuComUrlInvalidaNadaESalvo() {
-        salvar();
+        clicarBotao("Salvar");
         aviso("Selecione a filial para editar os parâmentro.");
         escolherMatriz();
         digitar("textUrlSefaz", "nfe sefaz");
-        salvar();
+        clicarBotao("Salvar");
         aviso("Url informada é inválida.");
         assertEquals("https://nfe.sefaz.rs.gov.br/ws", valor(TipoConfiguracaoDto.URL_NFE, 1));
     }

@@ -97,6 +97,15 @@ abstract class ConsoleBase {
         campo.sendKeys(texto);
     }
 
+    protected void clicarBotao(String texto) {
+        clicar(By.xpath("//button[normalize-space()='" + texto + "']"));
+    }
+
+    /** Ticks the checkbox of a grid row (1-based). */
+    protected void marcar(int linha) {
+        clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]//input[@type='checkbox']"));
+    }
+
     /** Clicks the button with this Font Awesome icon (e.g. "trash", "edit") in a grid row (1-based). */
     protected void botao(int linha, String icone) {
         clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]//button[.//*[contains(@class,'fa-"
@@ -111,7 +120,7 @@ abstract class ConsoleBase {
     /** Waits for a notification that shows this text. */
     protected void aviso(String texto) {
         espera.until(ExpectedConditions.visibilityOfElementLocated(
-                By.xpath("//*[@data-notify='message'][contains(normalize-space(),'" + texto + "')]")));
+                By.xpath("//*[@data-notify='message'][contains(normalize-space(),\"" + texto + "\")]")));
     }
 
     protected String alerta() {

@@ -41,7 +41,7 @@ class FilialIT extends ConsoleBase {
     @Test
     void salvarTestaEGravaONovoVinculo() {
         preencher("3 - Filial Sul", "https://sul.loja.test", "tok-sul");
-        clicar(By.xpath("//button[normalize-space()='Salvar']"));
+        clicarBotao("Salvar");
         List<String> linhas = esperarLinhas(3);
         assertTrue(linhas.get(2).matches("3\\s+3\\s+Filial Sul\\s+tok-sul\\s+https://sul.loja.test\\s+Ativo"), linhas.get(2));
         FilialEcommerceDto salvo = stub.dados.filiaisIntegracao.get(2);
@@ -53,7 +53,7 @@ class FilialIT extends ConsoleBase {
     @Test
     void campoObrigatorioVazioNaoEnviaNada() {
         preencher("3 - Filial Sul", "https://sul.loja.test", "");
-        clicar(By.xpath("//button[normalize-space()='Salvar']"));
+        clicarBotao("Salvar");
         espera.until(d -> !d.findElements(By.cssSelector(".has-error")).isEmpty());
         assertEquals(2, stub.dados.filiaisIntegracao.size());
     }
@@ -66,18 +66,18 @@ class FilialIT extends ConsoleBase {
         assertFalse(driver.findElement(By.id("linkLoja")).isEnabled());
         assertFalse(testar().isDisplayed());
         clicar(By.cssSelector(".bootstrap-switch"));
-        clicar(By.xpath("//button[normalize-space()='Alterar']"));
+        clicarBotao("Alterar");
         espera.until(d -> esperarLinhas(2).get(1).endsWith("Inativo"));
         assertFalse(stub.dados.filiaisIntegracao.get(1).isAtivo());
 
         botao(2, "edit");
         clicar(By.cssSelector(".bootstrap-switch"));
-        clicar(By.xpath("//button[normalize-space()='Alterar']"));
+        clicarBotao("Alterar");
         espera.until(d -> esperarLinhas(2).get(1).endsWith("Ativo") && !esperarLinhas(2).get(1).endsWith("Inativo"));
         assertTrue(stub.dados.filiaisIntegracao.get(1).isAtivo());
 
         botao(1, "edit");
-        clicar(By.xpath("//button[normalize-space()='Cancelar']"));
+        clicarBotao("Cancelar");
         espera.until(d -> !d.findElements(By.xpath("//button[normalize-space()='Salvar']")).isEmpty());
         assertTrue(driver.findElement(By.id("linkLoja")).isEnabled());
     }

@@ -11,10 +11,6 @@ import org.openqa.selenium.By;
 
 class MapeamentoIT extends ConsoleBase {
 
-    private void adicionar() {
-        clicar(By.xpath("//button[normalize-space()='Adicionar']"));
-    }
-
     /** Cancel keeps the new second row, OK deletes it from the grid and from the stand-in. */
     private void excluirSegundaLinha(Supplier<List<?>> salvos) {
         botao(2, "trash");
@@ -34,7 +30,7 @@ class MapeamentoIT extends ConsoleBase {
         selecionar("filiais", "2 - Filial Centro");
         selecionar("planopagamentoecommerce", "Pix");
         selecionar("planopagamentowinthor", "30 dias");
-        adicionar();
+        clicarBotao("Adicionar");
         String linha = esperarLinhas(2).get(1);
         assertTrue(linha.contains("30 dias") && linha.contains("Pix"), linha);
         assertEquals(2, stub.dados.planosIntegracao.get(1).getIdFilialEcommerce());
@@ -48,7 +44,7 @@ class MapeamentoIT extends ConsoleBase {
         selecionar("filiais", "2 - Filial Centro");
         selecionar("cobrancawinthor", "Dinheiro");
         selecionar("cobrancaecommerce", "Pix da loja");
-        adicionar();
+        clicarBotao("Adicionar");
         String linha = esperarLinhas(2).get(1);
         assertTrue(linha.contains("Dinheiro") && linha.contains("Pix da loja"), linha);
         assertEquals("D", stub.dados.cobrancasIntegracao.get(1).getCodigoCobWinthor());
@@ -62,7 +58,7 @@ class MapeamentoIT extends ConsoleBase {
         selecionar("filiais", "2 - Filial Centro");
         selecionar("transportadora", "Frete Próprio");
         digitar("codigoTransportadora", "777");
-        adicionar();
+        clicarBotao("Adicionar");
         String linha = esperarLinhas(2).get(1);
         assertTrue(linha.contains("2 - Filial Centro") && linha.contains("102 - Frete Próprio") && linha.contains("777"), linha);
         excluirSegundaLinha(() -> stub.dados.transportadorasIntegracao);
@@ -72,7 +68,7 @@ class MapeamentoIT extends ConsoleBase {
     void transportadoraSemCodigoNaoEnviaNada() {
         menu("Integrações", "Transportadoras");
         esperarLinhas(1);
-        adicionar();
+        clicarBotao("Adicionar");
         aviso("Verifique se os dados estão corretos");
         assertEquals(1, stub.dados.transportadorasIntegracao.size());
     }

@@ -17,16 +17,8 @@ class PendenciaLogIT extends ConsoleBase {
         esperarLinhas(4);
     }
 
-    private void clicarBotao(String texto) {
-        clicar(By.xpath("//button[normalize-space()='" + texto + "']"));
-    }
-
     private boolean visivel(String id) {
         return driver.findElement(By.id(id)).isDisplayed();
-    }
-
-    private void marcar(int linha) {
-        clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]//input[@type='checkbox']"));
     }
 
     private List<Integer> codigos() {
