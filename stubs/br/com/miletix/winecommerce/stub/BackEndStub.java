@@ -33,6 +33,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -329,10 +330,10 @@ public class BackEndStub {
                     .collect(Collectors.toList());
         });
         rota("PUT", "/pedido/rastreio/selecionados", (c, t) -> {
-            for (PedidoRastreioDto dto : JSON.readValue(t.getRequestBody(), new TypeReference<List<PedidoRastreioDto>>() { })) {
-                PedidoRastreio salvo = buscar(dados.rastreios, r -> r.getId().equals(dto.getId()), "Pedido não encontrado.");
-                salvo.setUrl(dto.getUrl());
-                salvo.setCodigoRastreio(dto.getCodigoRastreio());
+            // Every field that the screen sends is kept; the date, which it does not send, stays.
+            for (JsonNode pedido : JSON.readTree(t.getRequestBody())) {
+                PedidoRastreio salvo = buscar(dados.rastreios, r -> r.getId() == pedido.get("id").asInt(), "Pedido não encontrado.");
+                JSON.readerForUpdating(salvo).readValue(pedido);
             }
             return null;
         });

@@ -81,7 +81,7 @@ class AgendamentoEmailIT extends ConsoleBase {
             aviso("E-mail inválido");
             adicionarCopia("copia@vinhos.test");
             adicionarCopia("outra@vinhos.test");
-            botao(2, "trash");
+            clicar(By.xpath("(//*[@id='wrapper']//table[contains(@class,'table')]//tr[@__gwt_row])[2]//button"));
             clicarBotao("Validar");
             aviso("Conexão bem sucedida");
             clicarBotao("Salvar");
@@ -90,12 +90,15 @@ class AgendamentoEmailIT extends ConsoleBase {
             assertEquals(List.of("copia@vinhos.test"), salvo.getListaEmailsCopia());
             assertEquals(2, salvo.getIdFilial());
 
+            botao(1, "edit");
             botao(2, "edit");
             espera.until(d -> d.findElement(By.id("host")).getAttribute("value").equals("localhost"));
-            assertTrue(driver.findElement(By.cssSelector("#wrapper table.table")).getText().contains("copia@vinhos.test"));
+            esperarTexto("#wrapper table.table", "copia@vinhos.test");
+            assertFalse(driver.findElement(By.cssSelector("#wrapper table.table")).getText().contains("gerente@vinhos.test"));
             digitar("nome", "Loja Centro 2");
             clicarBotao("Alterar");
             espera.until(d -> "Loja Centro 2".equals(stub.dados.emails.get(1).getNome()));
+            espera.until(d -> esperarLinhas(2).get(1).contains("Loja Centro 2"));
             assertEquals(2, stub.dados.emails.get(1).getId());
             assertEquals(2, stub.dados.emails.size());
         }

@@ -101,14 +101,17 @@ abstract class ConsoleBase {
         clicar(By.xpath("//button[normalize-space()='" + texto + "']"));
     }
 
+    /** The rows of the screen's data grid, not of a table inside its form. */
+    private static final String LINHAS = "//*[@id='wrapper']//*[contains(@class,'responsive-table')]//tbody/tr[@__gwt_row]";
+
     /** Ticks the checkbox of a grid row (1-based). */
     protected void marcar(int linha) {
-        clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]//input[@type='checkbox']"));
+        clicar(By.xpath("(" + LINHAS + ")[" + linha + "]//input[@type='checkbox']"));
     }
 
     /** Clicks the button with this Font Awesome icon (e.g. "trash", "edit") in a grid row (1-based). */
     protected void botao(int linha, String icone) {
-        clicar(By.xpath("(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[" + linha + "]//button[.//*[contains(@class,'fa-"
+        clicar(By.xpath("(" + LINHAS + ")[" + linha + "]//button[.//*[contains(@class,'fa-"
                 + icone + "')]]"));
     }
 

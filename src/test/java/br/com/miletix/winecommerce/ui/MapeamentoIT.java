@@ -34,6 +34,8 @@ class MapeamentoIT extends ConsoleBase {
         String linha = esperarLinhas(2).get(1);
         assertTrue(linha.contains("30 dias") && linha.contains("Pix"), linha);
         assertEquals(2, stub.dados.planosIntegracao.get(1).getIdFilialEcommerce());
+        selecionar("filiais", "1 - Matriz Vinhos Ltda");
+        selecionar("planopagamentoecommerce", "Boleto");
         excluirSegundaLinha(() -> stub.dados.planosIntegracao);
     }
 

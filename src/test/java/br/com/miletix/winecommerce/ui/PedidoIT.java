@@ -84,12 +84,14 @@ class PedidoIT extends ConsoleBase {
         esperarLinhas(2);
         marcar(1);
         marcar(2);
+        clicar(By.xpath("(//*[@id='wrapper']//tbody/tr[@__gwt_row][1]//input[@type='checkbox'])[2]"));
         digitar("textUrl", "https://rastreio.test/XY9");
         digitar("textCodigoRastreio", "XY9");
         clicarBotao("Enviar");
         confirmar(true);
         espera.until(d -> "https://rastreio.test/XY9".equals(stub.dados.rastreios.get(0).getUrl()));
         assertEquals("XY9", stub.dados.rastreios.get(0).getCodigoRastreio());
+        assertTrue(stub.dados.rastreios.get(0).isEnvioCompleto());
         assertEquals("https://rastreio.test/AB123", stub.dados.rastreios.get(1).getUrl());
         assertNull(stub.dados.rastreios.get(2).getUrl());
 

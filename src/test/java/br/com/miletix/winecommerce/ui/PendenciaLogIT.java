@@ -46,6 +46,8 @@ class PendenciaLogIT extends ConsoleBase {
         clicarBotao("Limpar");
         assertFalse(visivel("codProduto"));
         assertEquals("TODAS", driver.findElement(By.cssSelector("button[data-id='categoria']")).getAttribute("title"));
+        clicarBotao("Filtrar");
+        esperarLinhas(4);
     }
 
     @Test
@@ -69,6 +71,8 @@ class PendenciaLogIT extends ConsoleBase {
         confirmar(true);
         esperarLinhas(2);
         assertEquals(List.of(2, 4), codigos());
+        clicarBotao("Excluir");
+        assertEquals("Esta operação excluirá todos os registros. Deseja continuar?", alerta());
     }
 
     @Test

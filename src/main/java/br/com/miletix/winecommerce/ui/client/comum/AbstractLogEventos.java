@@ -93,6 +93,13 @@ public abstract class AbstractLogEventos  extends Composite{
 	}
 
 	/**
+	 * The code typed in the field, or null when it is empty or the chosen category hides it.
+	 */
+	protected Long valorVisivel(Column coluna, MascaraInteiros campo) {
+		return coluna.isVisible() && campo.getValue() != null ? Long.valueOf(campo.getValue()) : null;
+	}
+
+	/**
 	 * Returns the form to its state with no category chosen.
 	 */
 	protected void hideAllDynamicFields() {

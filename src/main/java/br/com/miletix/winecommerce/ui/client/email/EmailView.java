@@ -202,6 +202,7 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
         // on its own.
         ssl.setValue(!dto.isTls());
         selecionarFilial(String.valueOf(dto.getIdFilial()));
+        emailCopiasDatagrid.clear();
         emailCopiasDatagrid.setList(dto.getListaEmailsCopia());
     }
 
@@ -255,9 +256,8 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
                         configuracaoDefault();
                         carregarBotaoDefault();
                         limparCampos();
-                        // Redraws the grid with the edited values without calling the server
-                        // again.
-                        templateDataGrid.refresh();
+                        // Reloads the grid so it shows the saved values.
+                        carregarEmail();
                     }
 
                     @Override

@@ -139,8 +139,9 @@ public final class LogView extends AbstractLogEventos implements AppMainVersion 
 		List<Column> colunas = Arrays.asList(labelCodProduto, labelCodCategoria, labelCodPedidoWinthor,
 				labelCodPedidoCiashop, labelCodMarketPlace, labelCodCobranca, labelCodPlanoPagamento);
 		for (int i = 0; i < campos.size(); i++) {
-			if (colunas.get(i).isVisible() && campos.get(i).getValue() != null) {
-				return Long.valueOf(campos.get(i).getValue());
+			Long valor = valorVisivel(colunas.get(i), campos.get(i));
+			if (valor != null) {
+				return valor;
 			}
 		}
 		return null;

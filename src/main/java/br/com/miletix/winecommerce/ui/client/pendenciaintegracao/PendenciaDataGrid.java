@@ -111,6 +111,15 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
         this.getSortDataHandler().setList(dataProvider.getList());
     }
 
+    /**
+     * A deleted row also leaves the selection, so it no longer counts as selected.
+     */
+    @Override
+    public void remove(Object object) {
+        selecaoChekBox.setSelected((PendenciaFiltroDto) object, false);
+        super.remove(object);
+    }
+
     public Set<PendenciaFiltroDto> getLinhasSelecionadas(){
        return this.selecaoChekBox.getSelectedSet();
     }

@@ -242,7 +242,7 @@ public final class PendenciaView extends AbstractLogEventos implements AppMainVe
 						public void onSuccess(Method method, Void response) {
 							// Removes the same set that was sent, and only after the server
 							// succeeds.
-							templateDataGrid.removerVarios(pendenciasSelecionadas);
+							pendenciasSelecionadas.forEach(templateDataGrid::remove);
 						}
 
 						@Override
@@ -273,16 +273,15 @@ public final class PendenciaView extends AbstractLogEventos implements AppMainVe
 		}
 		
 
-		// A null field value leaves the filter null. Any other value must parse as a long, or
-		// NumberFormatException aborts the query.
-		filtro.setCodProduto(Objects.isNull(codProduto.getValue()) ? null : Long.valueOf(codProduto.getValue()));
-		filtro.setCodCategoria(Objects.isNull(codCategoria.getValue()) ? null : Long.valueOf(codCategoria.getValue()));
-		filtro.setNrPedidoWinthor(Objects.isNull(codPedidoWinthor.getValue()) ? null : Long.valueOf(codPedidoWinthor.getValue()));
-		filtro.setNrPedidoCiashop(Objects.isNull(codPedidoCiashop.getValue()) ? null : Long.valueOf(codPedidoCiashop.getValue()));
-		filtro.setCodMarketPlace(Objects.isNull(codMarketPlace.getValue()) ? null : Long.valueOf(codMarketPlace.getValue()));
-		filtro.setCodCobranca(Objects.isNull(codCobranca.getValue()) ? null : Long.valueOf(codCobranca.getValue()));
-		filtro.setCodPlanoPagamento(Objects.isNull(codPlanoPagamento.getValue()) ? null : Long.valueOf(codPlanoPagamento.getValue()));
-		filtro.setCodCliente(Objects.isNull(cpfCnpjCliente.getValue()) ? null : Long.valueOf(cpfCnpjCliente.getValue()));
+		// An empty field, or one that the chosen category hides, leaves the filter null.
+		filtro.setCodProduto(valorVisivel(labelCodProduto, codProduto));
+		filtro.setCodCategoria(valorVisivel(labelCodCategoria, codCategoria));
+		filtro.setNrPedidoWinthor(valorVisivel(labelCodPedidoWinthor, codPedidoWinthor));
+		filtro.setNrPedidoCiashop(valorVisivel(labelCodPedidoCiashop, codPedidoCiashop));
+		filtro.setCodMarketPlace(valorVisivel(labelCodMarketPlace, codMarketPlace));
+		filtro.setCodCobranca(valorVisivel(labelCodCobranca, codCobranca));
+		filtro.setCodPlanoPagamento(valorVisivel(labelCodPlanoPagamento, codPlanoPagamento));
+		filtro.setCodCliente(valorVisivel(labelCliente, cpfCnpjCliente));
 
 		return filtro;
 	}
