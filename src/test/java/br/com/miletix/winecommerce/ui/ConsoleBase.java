@@ -33,6 +33,9 @@ abstract class ConsoleBase {
     protected WebDriver driver;
     protected WebDriverWait espera;
 
+    /** The rows of the screen's data grid, not of a table inside its form. */
+    protected static final String LINHAS = "//*[@id='wrapper']//*[contains(@class,'responsive-table')]//tbody/tr[@__gwt_row]";
+
     @BeforeEach
     void iniciar() throws Exception {
         stub = new BackEndStub(0, Paths.get("target/winecommerce-ui-1.0.0"), Paths.get("stubs/dados.json"));
@@ -79,7 +82,7 @@ abstract class ConsoleBase {
 
     /** Waits until the first grid of the screen shows this many rows, and returns their texts. */
     protected List<String> esperarLinhas(int quantidade) {
-        By linhas = By.cssSelector("#wrapper .responsive-table tbody tr[__gwt_row]");
+        By linhas = By.xpath(LINHAS);
         espera.until(d -> d.findElements(linhas).size() == quantidade);
         return driver.findElements(linhas).stream().map(WebElement::getText).collect(Collectors.toList());
     }
@@ -100,9 +103,6 @@ abstract class ConsoleBase {
     protected void clicarBotao(String texto) {
         clicar(By.xpath("//button[normalize-space()='" + texto + "']"));
     }
-
-    /** The rows of the screen's data grid, not of a table inside its form. */
-    private static final String LINHAS = "//*[@id='wrapper']//*[contains(@class,'responsive-table')]//tbody/tr[@__gwt_row]";
 
     /** Ticks the checkbox of a grid row (1-based). */
     protected void marcar(int linha) {

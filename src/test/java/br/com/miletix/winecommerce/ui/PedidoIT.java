@@ -84,7 +84,7 @@ class PedidoIT extends ConsoleBase {
         esperarLinhas(2);
         marcar(1);
         marcar(2);
-        clicar(By.xpath("(//*[@id='wrapper']//tbody/tr[@__gwt_row][1]//input[@type='checkbox'])[2]"));
+        clicar(By.xpath("((" + LINHAS + ")[1]//input[@type='checkbox'])[2]"));
         digitar("textUrl", "https://rastreio.test/XY9");
         digitar("textCodigoRastreio", "XY9");
         clicarBotao("Enviar");
