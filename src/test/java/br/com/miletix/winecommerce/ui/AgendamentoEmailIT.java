@@ -53,6 +53,9 @@ class AgendamentoEmailIT extends ConsoleBase {
         clicarBotao("Adicionar");
         aviso("Verifique se os dados estão corretos");
         assertEquals(2, stub.dados.agendamentos.size());
+
+        clicar(By.xpath("//th[normalize-space()='Intervalo']"));
+        espera.until(d -> esperarLinhas(2).get(0).matches("2\\s+2\\s+HORAS\\s+PEDIDO\\s*"));
     }
 
     private void preencherEmail(int porta) {
@@ -115,5 +118,13 @@ class AgendamentoEmailIT extends ConsoleBase {
         clicarBotao("Validar");
         assertEquals("Não foi possível conectar ao servidor localhost:" + porta + ".", alerta());
         assertEquals(1, stub.dados.emails.size());
+
+        confirmar(true);
+        botao(1, "edit");
+        espera.until(d -> d.findElement(By.id("host")).getAttribute("value").equals("smtp.vinhos.test"));
+        clicarBotao("Alterar");
+        assertTrue(alerta().startsWith("Não foi possível conectar ao servidor smtp.vinhos.test:587"));
+        confirmar(true);
+        espera.until(d -> d.findElement(By.xpath("//button[normalize-space()='Alterar']")).isEnabled());
     }
 }

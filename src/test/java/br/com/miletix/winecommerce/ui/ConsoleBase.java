@@ -135,6 +135,12 @@ abstract class ConsoleBase {
                 .filter(e -> e.getLevel().intValue() >= Level.SEVERE.intValue()).collect(Collectors.toList());
     }
 
+    /** How many requests the page has sent to an address that contains this text. */
+    protected int pedidosA(String endereco) {
+        return ((Number) js("return performance.getEntriesByType('resource').filter(e => e.name.includes(arguments[0])).length",
+                endereco)).intValue();
+    }
+
     protected Object js(String script, Object... argumentos) {
         return ((JavascriptExecutor) driver).executeScript(script, argumentos);
     }

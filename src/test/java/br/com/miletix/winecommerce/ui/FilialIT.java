@@ -34,8 +34,23 @@ class FilialIT extends ConsoleBase {
         digitar("linkLoja", "sul.loja.test");
         testar().click();
         assertEquals("Link da loja inválido: sul.loja.test", alerta());
+        confirmar(true);
         espera.until(d -> testar().isEnabled());
         assertEquals(2, stub.dados.filiaisIntegracao.size());
+
+        stub.parar();
+        testar().click();
+        assertTrue(alerta().startsWith("Falha na comunicação com o servidor"));
+        espera.until(d -> testar().isEnabled());
+    }
+
+    @Test
+    void ordenaPelaDescricaoMesmoSemDescricao() {
+        stub.dados.filiaisIntegracao.get(0).setDescricao(null);
+        menu(null, "Filiais");
+        espera.until(d -> esperarLinhas(2).get(0).contains("null"));
+        clicar(By.xpath("//th[normalize-space()='Desc. filial']"));
+        espera.until(d -> esperarLinhas(2).get(0).startsWith("2"));
     }
 
     @Test

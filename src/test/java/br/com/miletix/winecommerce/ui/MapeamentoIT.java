@@ -40,6 +40,23 @@ class MapeamentoIT extends ConsoleBase {
     }
 
     @Test
+    void planoSemFilialOuFilialSemPlanosNaoEnviaNada() {
+        menu("Integrações", "Planos de pagamento");
+        esperarLinhas(1);
+        clicarBotao("Adicionar");
+        aviso("Verifique se os dados estão corretos");
+
+        stub.dados.planosEcommerce.remove(2);
+        selecionar("filiais", "2 - Filial Centro");
+        String planos = "/planopagamento/ecommerce/porfilial/2";
+        espera.until(d -> pedidosA(planos) >= 2);
+        clicarBotao("Adicionar");
+        aviso("Verifique se os dados estão corretos");
+        assertEquals(2, pedidosA(planos));
+        assertEquals(1, stub.dados.planosIntegracao.size());
+    }
+
+    @Test
     void cobrancaAdicionadaEExcluida() {
         menu("Integrações", "Cobranças");
         esperarLinhas(1);

@@ -57,8 +57,10 @@ class PedidoIT extends ConsoleBase {
         clicarBotao("Filtrar");
         espera.until(d -> esperarLinhas(1).get(0).contains("5002"));
         marcar(1);
+        int listas = pedidosA("/api/v1/pedido/loja");
         clicarBotao("Sincronizar");
         espera.until(d -> esperarLinhas(1).get(0).contains("SIM"));
+        assertEquals(listas + 1, pedidosA("/api/v1/pedido/loja"));
         assertEquals("SIM", pedido(5002).getPedidoSincronizado());
         assertEquals("NAO", pedido(5001).getPedidoSincronizado());
     }
@@ -67,6 +69,7 @@ class PedidoIT extends ConsoleBase {
     void urlDeRastreioEnviadaAosPedidosMarcados() {
         menu("Pedidos", "Envio de rastreio");
         esperarLinhas(3);
+        assertFalse(driver.findElements(By.cssSelector("#wrapper [aria-label='Próxima página']")).isEmpty());
         clicarBotao("Enviar");
         aviso("Informe URL de rastreio.");
         digitar("textUrl", "https://rastreio.test/XY9");

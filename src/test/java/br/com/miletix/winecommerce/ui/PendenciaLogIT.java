@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +51,38 @@ class PendenciaLogIT extends ConsoleBase {
         assertEquals("TODAS", driver.findElement(By.cssSelector("button[data-id='categoria']")).getAttribute("title"));
         clicarBotao("Filtrar");
         esperarLinhas(4);
+        clicar(By.xpath("//th[normalize-space()='Pedido Web']"));
+        espera.until(d -> esperarLinhas(4).stream().map(l -> l.split("\\s+")[0]).collect(Collectors.toList())
+                .equals(List.of("1", "3", "4", "2")));
+    }
+
+    private static final String CALENDARIO = "//div[contains(@class,'datetimepicker') and contains(@style,'display: block')]"
+            + "//div[@class='datetimepicker-days']";
+
+    private String dia(int dia) {
+        return CALENDARIO + "//td[contains(@class,'day') and not(contains(@class,'old')) and not(contains(@class,'new'))"
+                + " and normalize-space()='" + dia + "']";
+    }
+
+    /** In the open picker, goes to the month before the current one and picks the day. */
+    private void escolherDia(int dia) {
+        clicar(By.xpath(CALENDARIO + "//th[contains(@class,'prev')]"));
+        clicar(By.xpath(dia(dia)));
+        espera.until(d -> d.findElements(By.xpath(CALENDARIO)).isEmpty());
+    }
+
+    @Test
+    void fimAntesDoInicioPuxaOInicioEAceitaOProprioDia() {
+        pendencias();
+        clicar(By.id("dataInicio"));
+        String mes = LocalDate.now().getMonth().getDisplayName(TextStyle.FULL, new Locale("pt", "BR"));
+        assertTrue(driver.findElement(By.xpath(CALENDARIO)).getText().toLowerCase().startsWith(mes));
+        escolherDia(10);
+        clicar(By.id("dataFim"));
+        escolherDia(5);
+        assertTrue(driver.findElement(By.id("dataInicio")).getAttribute("value").startsWith("05/"));
+        clicar(By.id("dataFim"));
+        assertFalse(driver.findElement(By.xpath(dia(5))).getAttribute("class").contains("disabled"));
     }
 
     @Test

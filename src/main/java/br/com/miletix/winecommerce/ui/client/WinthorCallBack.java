@@ -3,6 +3,7 @@ package br.com.miletix.winecommerce.ui.client;
 import com.google.gwt.http.client.Response;
 import com.google.gwt.json.client.JSONObject;
 import com.google.gwt.json.client.JSONParser;
+import com.google.gwt.json.client.JSONString;
 import com.google.gwt.json.client.JSONValue;
 
 import java.util.HashMap;
@@ -22,7 +23,13 @@ public interface WinthorCallBack<T> extends MethodCallback<T> {
     @Override
     default void onFailure(Method method, Throwable exception) {
 
-        String msg = toMap(method.getResponse()).get("erro");
+        // With no reply (network error or timeout), or no "erro" in it, a communication failure
+        // with the exception's message is shown instead.
+        Response response = method.getResponse();
+        String msg = response == null ? null : toMap(response).get("erro");
+        if (msg == null) {
+            msg = "Falha na comunicação com o servidor. " + exception.getMessage();
+        }
 
         AlertOptions alerte = AlertOptions.newOptions(msg);
         alerte.setAnimate(true);
@@ -32,15 +39,20 @@ public interface WinthorCallBack<T> extends MethodCallback<T> {
 
     default Map<String, String> toMap(Response response) {
         Map<String, String> map = new HashMap<>();
-        // The body must be JSON text, or parseStrict throws; a body that is not a JSON object
-        // leaves the map empty, so "erro" reads as null.
-        JSONValue parsed = JSONParser.parseStrict(response.getText());
+        // A body that is not JSON (an error page) or not a JSON object leaves the map empty, so
+        // "erro" reads as null.
+        JSONValue parsed;
+        try {
+            parsed = JSONParser.parseStrict(response.getText());
+        } catch (RuntimeException e) {
+            return map;
+        }
         JSONObject jsonObj = parsed.isObject();
         if (jsonObj != null) {
             for (String key : jsonObj.keySet()) {
-                // Every value must be a JSON string; a number, null or nested object makes
-                // isString() return null.
-                map.put(key, jsonObj.get(key).isString().stringValue());
+                // A string is taken as it is; a number, null or nested object as its JSON text.
+                JSONString texto = jsonObj.get(key).isString();
+                map.put(key, texto != null ? texto.stringValue() : jsonObj.get(key).toString());
             }
         }
         return map;

@@ -79,8 +79,8 @@ public class AgendamentoDataGrid extends DataGridAbstract<AgendamentoDto> {
         Comparator<AgendamentoDto> comparadorId = new Comparator<AgendamentoDto>() {
             @Override
             public int compare(AgendamentoDto o1, AgendamentoDto o2) {
-                // Ids compare as text, not numbers, so "10" sorts before "9".
-                return String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
+                // Ids compare as numbers, so 9 sorts before 10.
+                return Integer.compare(o1.getId(), o2.getId());
             }
         };
         addColunmSortDataHandler(id, comparadorId);
@@ -98,8 +98,8 @@ public class AgendamentoDataGrid extends DataGridAbstract<AgendamentoDto> {
         Comparator<AgendamentoDto> comparadorIntervalo = new Comparator<AgendamentoDto>() {
             @Override
             public int compare(AgendamentoDto o1, AgendamentoDto o2) {
-                // Also a text comparison: an interval of 12 sorts before 5.
-                return String.valueOf(o1.getIntervalo()).compareTo(String.valueOf(o2.getIntervalo()));
+                // Also a numeric comparison: an interval of 5 sorts before 12.
+                return Integer.compare(o1.getIntervalo(), o2.getIntervalo());
             }
         };
         addColunmSortDataHandler(intervalo, comparadorIntervalo);

@@ -250,7 +250,7 @@ public class AgendamentoView extends Composite implements AppMainVersion {
 
     private void setSelectTipoIntervalo(EditEvent<AgendamentoDto> event) {
         AgendamentoDto dto = event.getObject();
-        for (int i = 1; i <= tipointervalo.getItemCount(); i++) {
+        for (int i = 0; i < tipointervalo.getItemCount(); i++) {
             Option item = tipointervalo.getItem(i);
 
             if (item == null || item.getTokens() == null) {
@@ -270,7 +270,7 @@ public class AgendamentoView extends Composite implements AppMainVersion {
 
     private void setSelectTipoAgenda(EditEvent<AgendamentoDto> event) {
         AgendamentoDto dto = event.getObject();
-        for (int i = 1; i <= tipoagenda.getItemCount(); i++) {
+        for (int i = 0; i < tipoagenda.getItemCount(); i++) {
             Option item = tipoagenda.getItem(i);
             if (item == null || item.getTokens() == null) {
                 continue;

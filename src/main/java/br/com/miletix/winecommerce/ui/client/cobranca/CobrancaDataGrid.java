@@ -83,7 +83,7 @@ public class CobrancaDataGrid extends DataGridAbstract<CobrancaIntegracaoDto> {
 
             @Override
             public int compare(CobrancaIntegracaoDto o1, CobrancaIntegracaoDto o2) {
-                return String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
+                return Integer.compare(o1.getId(), o2.getId());
             }
         };
         addColunmSortDataHandler(id, comparadorId);
@@ -144,7 +144,7 @@ public class CobrancaDataGrid extends DataGridAbstract<CobrancaIntegracaoDto> {
 
             @Override
             public int compare(CobrancaIntegracaoDto o1, CobrancaIntegracaoDto o2) {
-                return String.valueOf(o1.getIdFilialEcommerce()).compareTo(String.valueOf(o2.getIdFilialEcommerce()));
+                return Integer.compare(o1.getIdFilialEcommerce(), o2.getIdFilialEcommerce());
             }
         };
         addColunmSortDataHandler(filial, comparadorDescricao);

@@ -107,8 +107,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		initWidget(uiBinder.createAndBindUi(this));
 		createTable();
 
-		// The consumidor final switches start on. limparCampos never resets them, so they keep
-		// their last value between filiais.
+		// The consumidor final switches start on. limparCampos puts them back on for each filial.
 		toggelConsumidorFinalFisico.setValue(true);
 		toggelConsumidorFinalJuridico.setValue(true);
 
@@ -638,9 +637,15 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 
 	private void limparCampos() {
 		textUrlSefaz.clear();
-		// Only the URL, the client-sync switch and the two marketplace lists are reset here. The
-		// other switches and tipoFrete keep their values.
+		// Every switch and tipoFrete go back to their start values, so a filial with no stored
+		// entry never shows or saves the previous filial's values.
 		toggelSincronizarCliente.setValue(false);
+		toggelInformacaoPedidoWeb.setValue(false);
+		toggelConsumidorFinalFisico.setValue(true);
+		toggelConsumidorFinalJuridico.setValue(true);
+		toggelContribuinteFisico.setValue(false);
+		toggelContribuinteJuridico.setValue(false);
+		tipoFrete.setValue(tipoFrete.getItem(0).getValue());
 
 		cobrancawinthor.clear();
 		planopagamentowinthor.clear();

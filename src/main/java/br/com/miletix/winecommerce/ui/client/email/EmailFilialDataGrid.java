@@ -74,8 +74,8 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
         final Comparator<EmailDto> comparadorId = new Comparator<EmailDto>() {
             @Override
             public int compare(final EmailDto o1, final EmailDto o2) {
-                // The ids are compared as text, so 10 sorts before 9.
-                return String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
+                // The ids are compared as numbers, so 9 sorts before 10.
+                return Integer.compare(o1.getId(), o2.getId());
             }
         };
 
@@ -95,8 +95,8 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
         final Comparator<EmailDto> comparadorCodFilial = new Comparator<EmailDto>() {
             @Override
             public int compare(final EmailDto o1, final EmailDto o2) {
-                // The branch codes are compared as text, so "12" sorts before "3".
-                return String.valueOf(o1.getIdFilial()).compareTo(String.valueOf(o2.getIdFilial()));
+                // The branch codes are compared as numbers, so 3 sorts before 12.
+                return Integer.compare(o1.getIdFilial(), o2.getIdFilial());
             }
         };
 
@@ -178,8 +178,8 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
         final Comparator<EmailDto> comparadorDescFilial = new Comparator<EmailDto>() {
             @Override
             public int compare(final EmailDto o1, final EmailDto o2) {
-                // The ports are compared as text: "1025" < "25" < "465" < "587".
-                return String.valueOf(o1.getPorta()).compareTo(String.valueOf(o2.getPorta()));
+                // The ports are compared as numbers: 25 < 465 < 587 < 1025.
+                return Integer.compare(o1.getPorta(), o2.getPorta());
             }
         };
 

@@ -267,6 +267,13 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
                     }
                 });
             }
+
+            @Override
+            public void onFailure(Method method, Throwable exception) {
+                // Stops the spinner set by loadBtn so the user can correct the data and retry.
+                loadBtnDefalut(btnSalvar);
+                WinthorCallBack.super.onFailure(method, exception);
+            }
         });
     }
 
@@ -381,7 +388,7 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
      * stays as it is.
      */
     private void selecionarFilial(String idFilial) {
-        for (int i = 1; i <= filiais.getItemCount(); i++) {
+        for (int i = 0; i < filiais.getItemCount(); i++) {
             Option item = filiais.getItem(i);
             if (item != null && item.getTokens() != null) {
                 String tokens = item.getTokens();

@@ -82,8 +82,8 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
         Comparator<FilialEcommerceDto> comparadorId = new Comparator<FilialEcommerceDto>() {
             @Override
             public int compare(FilialEcommerceDto o1, FilialEcommerceDto o2) {
-                // Ids are compared as text, so 10 sorts before 9 ("1" < "9").
-                return String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
+                // Ids are compared as numbers, so 9 sorts before 10.
+                return Integer.compare(o1.getId(), o2.getId());
             }
         };
         addColunmSortDataHandler(id, comparadorId);
@@ -160,7 +160,8 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
         Comparator<FilialEcommerceDto> comparadorDescFilial = new Comparator<FilialEcommerceDto>() {
             @Override
             public int compare(FilialEcommerceDto o1, FilialEcommerceDto o2) {
-                return o1.getDescricao().compareTo(o2.getDescricao());
+                // Compared as shown, so a missing description sorts as "null".
+                return String.valueOf(o1.getDescricao()).compareTo(String.valueOf(o2.getDescricao()));
             }
         };
         addColunmSortDataHandler(filial, comparadorDescFilial);
@@ -178,6 +179,13 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
             }
         };
         status.setSortable(true);
+        Comparator<FilialEcommerceDto> comparadorStatus = new Comparator<FilialEcommerceDto>() {
+            @Override
+            public int compare(FilialEcommerceDto o1, FilialEcommerceDto o2) {
+                return Boolean.compare(o1.isAtivo(), o2.isAtivo());
+            }
+        };
+        addColunmSortDataHandler(status, comparadorStatus);
         this.addColumn(status, "Status", 10D);
     }
 

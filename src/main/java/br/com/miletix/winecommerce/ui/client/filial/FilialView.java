@@ -181,7 +181,7 @@ public class FilialView extends Composite implements EditEventHandler<FilialEcom
     private void selecionarFilial(FilialEcommerceDto dto) {
         // Matches options by their tokens (the filial code) and stops at the first match. If
         // nothing matches, the current selection is left unchanged.
-        for (int i = 1; i <= this.filiais.getItemCount(); i++) {
+        for (int i = 0; i < this.filiais.getItemCount(); i++) {
             Option item = this.filiais.getItem(i);
             if (item != null && item.getTokens() != null) {
                 String tokens = item.getTokens();
@@ -253,7 +253,7 @@ public class FilialView extends Composite implements EditEventHandler<FilialEcom
     protected void limparCampos() {
         this.token.clear();
         this.linkLoja.clear();
-        this.filiais.isItemSelected(0);
+        this.filiais.setValue("");
         this.ativo.setValue(true);
         carregarBotaoDefault();
         // A null id means no record is being edited.

@@ -179,7 +179,6 @@ public final class PedidoLojaView extends Composite implements AppMainVersion{
 		// With nothing selected, no button is disabled and no request is sent.
 		if(!pedidosSelecionadas.isEmpty()){
 			disbaleBtn(btnSincronizarSelecionados);
-			filtrar("Sincronizar",btnSincronizarSelecionados);
 			sincronizarPedidosSelecionados(pedidosSelecionadas);
 		}else{
 			Notify.notify("Você deve selecionar o(s) pedido(s)", NotifyType.WARNING);

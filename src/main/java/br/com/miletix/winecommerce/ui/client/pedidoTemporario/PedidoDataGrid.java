@@ -74,11 +74,11 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 
 	@Override
 	protected ProvidesKey<PedidoTemporarioDto> getProvidesKey() {
-		// Rows are keyed by e-commerce order number alone, so two orders with the same number from
-		// different branches count as the same row.
+		// Rows are keyed by branch and e-commerce order number, so orders with the same number
+		// from different branches stay separate rows.
 		return new ProvidesKey<PedidoTemporarioDto>() {
-			public Long getKey(PedidoTemporarioDto dto) {
-				return dto.getNumeroPedidoEcommerce();
+			public String getKey(PedidoTemporarioDto dto) {
+				return dto.getFilialCodigo() + "-" + dto.getNumeroPedidoEcommerce();
 			}
 		};
 	}

@@ -168,9 +168,11 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
             }
         };
         codPedidoWeb.setSortable(true);
-        Comparator<PendenciaFiltroDto> comparadorCodigoErp = definirComparatorColunas(
-                (pendencia1, pendencia2) -> Long.compare(pendencia1.getCodigoErp(), pendencia2.getCodigoErp()));
-        addColunmSortDataHandler(codPedidoWeb, comparadorCodigoErp);
+        // Sorted by the web order number shown; rows without one come first.
+        Comparator<PendenciaFiltroDto> comparadorPedidoWeb = definirComparatorColunas(
+                (pendencia1, pendencia2) -> Comparator.nullsFirst(Comparator.<Long>naturalOrder())
+                        .compare(pendencia1.getNrPedidoCiashop(), pendencia2.getNrPedidoCiashop()));
+        addColunmSortDataHandler(codPedidoWeb, comparadorPedidoWeb);
         addColumnButton(codPedidoWeb, "Pedido Web");
     }
 

@@ -75,8 +75,8 @@ public class PlanoPagamentoDataGrid extends DataGridAbstract<PlanoPagamentoInteg
 
 		Comparator<PlanoPagamentoIntegracaoDto> comparadorId = new Comparator<PlanoPagamentoIntegracaoDto>() {
 			public int compare(PlanoPagamentoIntegracaoDto o1, PlanoPagamentoIntegracaoDto o2) {
-				// Ids compare as text, so 10 sorts before 9 ("1" < "9").
-				return String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
+				// Ids compare as numbers, so 9 sorts before 10.
+				return Integer.compare(o1.getId(), o2.getId());
 			}
 		};
 		addColunmSortDataHandler(id, comparadorId);
@@ -134,8 +134,8 @@ public class PlanoPagamentoDataGrid extends DataGridAbstract<PlanoPagamentoInteg
 		
 		Comparator<PlanoPagamentoIntegracaoDto> comparadorDescricao = new Comparator<PlanoPagamentoIntegracaoDto>() {
 			public int compare(PlanoPagamentoIntegracaoDto o1, PlanoPagamentoIntegracaoDto o2) {
-				// Branch ids compare as text, so 12 sorts before 3.
-				return String.valueOf(o1.getIdFilialEcommerce()).compareTo(String.valueOf(o2.getIdFilialEcommerce()));
+				// Branch ids compare as numbers, so 3 sorts before 12.
+				return Integer.compare(o1.getIdFilialEcommerce(), o2.getIdFilialEcommerce());
 			}
 		};
 		addColunmSortDataHandler(filial, comparadorDescricao);

@@ -9,6 +9,7 @@ import br.com.miletix.winecommerce.ui.client.componente.datagrid.SimplePagerFact
 import br.com.miletix.winecommerce.ui.client.componente.datagrid.Template;
 import br.com.miletix.winecommerce.ui.client.componente.event.DeleteEvent;
 import br.com.miletix.winecommerce.ui.client.componente.event.DeleteEventHandler;
+import br.com.miletix.winecommerce.ui.client.componente.notify.NotifyCustom;
 import br.com.miletix.winecommerce.ui.client.filial.rest.FilialIntegracaoRestClient;
 import br.com.miletix.winecommerce.ui.client.planopagamento.rest.PlanoPagamentoEcommerceRestClient;
 import br.com.miletix.winecommerce.ui.client.planopagamento.rest.PlanoPagamentoIntegracaoRestClient;
@@ -35,6 +36,7 @@ import org.fusesource.restygwt.client.Method;
 import org.gwtbootstrap3.client.ui.PanelFooter;
 import org.gwtbootstrap3.extras.bootbox.client.Bootbox;
 import org.gwtbootstrap3.extras.bootbox.client.callback.ConfirmCallback;
+import org.gwtbootstrap3.extras.notify.client.constants.NotifyType;
 import org.gwtbootstrap3.extras.select.client.ui.Option;
 import org.gwtbootstrap3.extras.select.client.ui.Select;
 
@@ -66,14 +68,23 @@ public class PlanoPagamentoView extends Composite implements DeleteEventHandler<
 	private PlanoPagamentoWinthorRestClient plpagWinthorRestClient = GWT.create(PlanoPagamentoWinthorRestClient.class);
 	private PlanoPagamentoEcommerceRestClient plpagEcoRestClient = GWT.create(PlanoPagamentoEcommerceRestClient.class);
 	private FilialIntegracaoRestClient filialIntegracaoRestClient = GWT.create(FilialIntegracaoRestClient.class);
+	private boolean plPagEcommerceRepetido;
 	
 	public PlanoPagamentoView() {
 		initWidget(uiBinder.createAndBindUi(this));
 		createTable();
+		// Registered once, not on every load. E-commerce plans depend on the branch, so they load
+		// only when a branch is chosen.
+		createEventFilial();
 	}
 
 	@UiHandler("adicionar")
 	public void onClickAdicionar(ClickEvent clickEvent) {
+		// With no branch chosen, or a branch with no e-commerce plans, there is no plan to map.
+		if (planopagamentoecommerce.getSelectedItem() == null) {
+			NotifyCustom.notificar("Verifique se os dados estão corretos", NotifyType.WARNING);
+			return;
+		}
 		PlanoPagamentoIntegracaoDto dto = new PlanoPagamentoIntegracaoDto();
 		// Tokens hold the numeric key stored by the add* methods. A token that is not a number
 		// throws NumberFormatException.
@@ -90,9 +101,6 @@ public class PlanoPagamentoView extends Composite implements DeleteEventHandler<
 				getVersion(versao);
 				carregarPlPagIntegradas();
 				carregarFiliaisIntegradas();
-				// E-commerce plans depend on the branch, so they load only when a branch is
-				// chosen, not here.
-				createEventFilial();
 				carregarPlPagWinthor();
 			}
 		});
@@ -107,6 +115,7 @@ public class PlanoPagamentoView extends Composite implements DeleteEventHandler<
 				// selectable.
 				planopagamentoecommerce.clear();
 				planopagamentoecommerce.refresh();
+				plPagEcommerceRepetido = false;
 				// The value is the branch id set by addFilial, so it must stay numeric.
 				carregarPlPagEcommerce(Integer.parseInt(event.getValue()));
 			}
@@ -148,7 +157,9 @@ public class PlanoPagamentoView extends Composite implements DeleteEventHandler<
 	private void carregarPlPagEcommerce(int idFilial) {
 		plpagEcoRestClient.listar(idFilial, new WinthorCallBack<List<PlanoPagamentoEcommerceDto>>() {
 			public void onSuccess(Method method, List<PlanoPagamentoEcommerceDto> response) {
-				if (response.isEmpty()) {
+				// An empty answer is asked for once more, not until plans appear.
+				if (response.isEmpty() && !plPagEcommerceRepetido) {
+					plPagEcommerceRepetido = true;
 					carregarPlPagEcommerce(idFilial);
 				}
 				planopagamentoecommerce.clear();

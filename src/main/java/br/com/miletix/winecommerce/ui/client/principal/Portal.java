@@ -48,6 +48,8 @@ public class Portal {
 
     private void init() {
         RootPanel.get().clear();
+        // The page shown is dropped too, so the header is child 0 again; its attach shows filial.
+        main.clear();
         RootPanel.get().add(main);
         main.add(header);
     }
@@ -72,7 +74,7 @@ public class Portal {
     }
 
     /**
-     * Clears the whole root panel and re-attaches main and header.
+     * Clears the whole root panel and main, then re-attaches main and header.
      */
     public Portal main() {
         init();

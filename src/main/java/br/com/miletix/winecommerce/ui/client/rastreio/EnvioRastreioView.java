@@ -148,6 +148,13 @@ public class EnvioRastreioView extends Composite implements AppMainVersion {
                 loadPedidosRastreios();
                 templateDataGrid.refresh();
             }
+
+            @Override
+            public void onFailure(Method method, Throwable exception) {
+                // The rows were changed before the request, so the stored values are loaded again.
+                loadPedidosRastreios();
+                WinthorCallBack.super.onFailure(method, exception);
+            }
         });
     }
 
@@ -191,7 +198,6 @@ public class EnvioRastreioView extends Composite implements AppMainVersion {
     }
 
     private void limparCampos() {
-        pagerPanel.clear();
         textUrl.clear();
         numeroPedidoErpInicial.setValue(null);
         numeroPedidoErpFinal.setValue(null);

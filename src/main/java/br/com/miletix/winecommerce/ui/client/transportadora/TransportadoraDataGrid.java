@@ -78,8 +78,8 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
         Comparator<TransportadoraEcommerceDto> comparadorId = new Comparator<TransportadoraEcommerceDto>() {
             @Override
             public int compare(TransportadoraEcommerceDto o1, TransportadoraEcommerceDto o2) {
-                // Ids are compared as text, so 10 sorts before 9.
-                return  String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId()));
+                // Ids are compared as numbers, so 9 sorts before 10.
+                return  Integer.compare(o1.getId(), o2.getId());
             }
         };
 
@@ -149,8 +149,8 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
         Comparator<TransportadoraEcommerceDto> comparadorDescricao = new Comparator<TransportadoraEcommerceDto>() {
             @Override
             public int compare(TransportadoraEcommerceDto o1, TransportadoraEcommerceDto o2) {
-                // Compared as text, so "10" sorts before "9".
-                return String.valueOf(o1.getCodigoTransportadora()).compareTo(String.valueOf(o2.getCodigoTransportadora()));
+                // Compared as numbers, so 9 sorts before 10.
+                return Integer.compare(o1.getCodigoTransportadora(), o2.getCodigoTransportadora());
             }
         };
 

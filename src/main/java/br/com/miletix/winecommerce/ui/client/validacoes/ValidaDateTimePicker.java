@@ -49,6 +49,7 @@ public final class ValidaDateTimePicker {
                         // Here it runs the other way: an end date before the start date pulls the
                         // start date back to match it.
                         dtPickerInicio.setValue(vlrDtFim);
+                        vlrDtInicio = vlrDtFim;
                     }
 
                     dtPickerFim.setStartDate(vlrDtInicio);

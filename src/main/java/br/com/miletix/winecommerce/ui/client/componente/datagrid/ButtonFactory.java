@@ -23,18 +23,18 @@ public abstract class ButtonFactory {
 
     public static Button onDelete(String color) {
         final Button button = new Button("Excluir");
-        button.setIcon(IconType.CLOSE);
-
         confDefaut(button, color);
+
+        button.setIcon(IconType.CLOSE);
 
         return button;
     }
 
     public static Button onEdit(String color) {
         final Button button = new Button("Editar");
-        button.setIcon(IconType.EDIT);
-
         confDefaut(button, color);
+
+        button.setIcon(IconType.EDIT);
 
         return button;
     }

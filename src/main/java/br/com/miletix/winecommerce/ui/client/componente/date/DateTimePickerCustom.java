@@ -1,16 +1,19 @@
 package br.com.miletix.winecommerce.ui.client.componente.date;
 
 import org.gwtbootstrap3.extras.datetimepicker.client.ui.DateTimePicker;
+import org.gwtbootstrap3.extras.datetimepicker.client.ui.base.constants.DateTimePickerLanguage;
 
 public class DateTimePickerCustom extends DateTimePicker{
 
 	private final String DATE_TIME = "date_time";
 	/**
-	 * Adds the "date_time" CSS class next to form-control, then sets up the jQuery picker with the
-	 * pt-BR locale.
+	 * Adds the "date_time" CSS class next to form-control and gives the picker the pt-BR locale. The
+	 * picker is built from the widget's own settings when it is attached, so the locale is set on
+	 * the widget.
 	 */
 	public DateTimePickerCustom() {
 		super.setStyleName("form-control "+DATE_TIME);
+		setLanguage(DateTimePickerLanguage.PT_BR);
 		loadFormat(DATE_TIME);
 	}
 	

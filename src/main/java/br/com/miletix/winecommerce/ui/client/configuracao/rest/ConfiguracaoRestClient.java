@@ -23,7 +23,7 @@ import org.fusesource.restygwt.client.RestService;
 public interface ConfiguracaoRestClient extends RestService
 {
     @PUT
-    public void alterar(final MethodCallback<ConfiguracaoDto> callBack);
+    public void alterar(final ConfiguracaoDto configuracao, final MethodCallback<ConfiguracaoDto> callBack);
 
     @GET
     @Path("/itens")
