@@ -83,7 +83,7 @@ public class AgendamentoDataGrid extends DataGridAbstract<AgendamentoDto> {
                 return Integer.compare(o1.getId(), o2.getId());
             }
         };
-        addColunmSortDataHandler(id, comparadorId);
+        addColumnSortDataHandler(id, comparadorId);
         addColumn(id, "Id", 5D);
     }
 
@@ -102,7 +102,7 @@ public class AgendamentoDataGrid extends DataGridAbstract<AgendamentoDto> {
                 return Integer.compare(o1.getIntervalo(), o2.getIntervalo());
             }
         };
-        addColunmSortDataHandler(intervalo, comparadorIntervalo);
+        addColumnSortDataHandler(intervalo, comparadorIntervalo);
         addColumn(intervalo, "Intervalo", 15D);
     }
 
@@ -122,7 +122,7 @@ public class AgendamentoDataGrid extends DataGridAbstract<AgendamentoDto> {
                 return o1.getTipoIntervalo().name().compareTo(o2.getTipoIntervalo().name());
             }
         };
-        addColunmSortDataHandler(tipoIntervalo, comparadorTipoIntervalo);
+        addColumnSortDataHandler(tipoIntervalo, comparadorTipoIntervalo);
         addColumn(tipoIntervalo, "Tipo Intervalo", 35D);
     }
 
@@ -141,7 +141,7 @@ public class AgendamentoDataGrid extends DataGridAbstract<AgendamentoDto> {
                 return o1.getTipoAgenda().name().compareTo(o2.getTipoAgenda().name());
             }
         };
-        addColunmSortDataHandler(tipoAgenda, comparadorTipoAgenda);
+        addColumnSortDataHandler(tipoAgenda, comparadorTipoAgenda);
         addColumn(tipoAgenda, "Tipo Agenda", 35D);
     }
 

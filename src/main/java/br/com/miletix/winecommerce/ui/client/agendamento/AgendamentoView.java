@@ -110,7 +110,7 @@ public class AgendamentoView extends Composite implements AppMainVersion {
         if (!form.validate() || !intervalo.validate()) {
             NotifyCustom.notificar("Verifique se os dados estão corretos", NotifyType.WARNING);
         } else {
-            // Mode comes from the button label: alterarButao sets "Alterar" and loadDefault
+            // Mode comes from the button label: alterarBotao sets "Alterar" and loadDefault
             // restores "Adicionar", so changing either label changes this branch.
             if (adicionar.getText().equalsIgnoreCase("alterar")) {
                 alterar();
@@ -227,7 +227,7 @@ public class AgendamentoView extends Composite implements AppMainVersion {
             @Override
             public void onEvent(EditEvent<AgendamentoDto> event) {
                 id = event.getObject().getId();
-                alterarButao();
+                alterarBotao();
                 setSelectTipoAgenda(event);
                 setSelectTipoIntervalo(event);
                 intervalo.setText(String.valueOf(event.getObject().getIntervalo()));
@@ -235,7 +235,7 @@ public class AgendamentoView extends Composite implements AppMainVersion {
         };
     }
 
-    private void alterarButao() {
+    private void alterarBotao() {
         adicionar.setText("Alterar");
         adicionar.setIcon(IconType.EDIT);
         adicionar.setType(ButtonType.INFO);

@@ -86,7 +86,7 @@ public class CobrancaDataGrid extends DataGridAbstract<CobrancaIntegracaoDto> {
                 return Integer.compare(o1.getId(), o2.getId());
             }
         };
-        addColunmSortDataHandler(id, comparadorId);
+        addColumnSortDataHandler(id, comparadorId);
         addColumn(id, "Id", 5D);
     }
 
@@ -106,7 +106,7 @@ public class CobrancaDataGrid extends DataGridAbstract<CobrancaIntegracaoDto> {
                 return o1.getDescricaoCobWinthor().compareTo(o2.getDescricaoCobWinthor());
             }
         };
-        addColunmSortDataHandler(descricao, comparadorDescricao);
+        addColumnSortDataHandler(descricao, comparadorDescricao);
         addColumn(descricao, "Cobrança WinThor", 35D);
     }
     
@@ -127,7 +127,7 @@ public class CobrancaDataGrid extends DataGridAbstract<CobrancaIntegracaoDto> {
                 return o1.getDescricaoCobEcommerce().compareTo(o2.getDescricaoCobEcommerce());
             }
         };
-        addColunmSortDataHandler(descricao, comparadorDescricao);
+        addColumnSortDataHandler(descricao, comparadorDescricao);
         addColumn(descricao, "Cobrança Ecommece", 35D);
     }
 
@@ -147,7 +147,7 @@ public class CobrancaDataGrid extends DataGridAbstract<CobrancaIntegracaoDto> {
                 return Integer.compare(o1.getIdFilialEcommerce(), o2.getIdFilialEcommerce());
             }
         };
-        addColunmSortDataHandler(filial, comparadorDescricao);
+        addColumnSortDataHandler(filial, comparadorDescricao);
         addColumn(filial, "Cod. filial", 15D);
     }
 

@@ -44,7 +44,7 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
         // loadSelected all use. Calling those before createDatagrid throws a NullPointerException.
         criarColunaCheckBox();
         criarColunaCodigoFilial();
-        criarColunaDescricacao();
+        criarColunaDescricao();
 
         return dataGrid;
     }
@@ -128,13 +128,13 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
     }
 
     private void criarColunaCodigoFilial() {
-        final TextColumn<FilialDto> descricacaoTxtCol = new TextColumn<FilialDto>() {
+        final TextColumn<FilialDto> descricaoTxtCol = new TextColumn<FilialDto>() {
             @Override
             public String getValue(final FilialDto dto) {
                 return dto.getCodigo();
             }
         };
-        descricacaoTxtCol.setSortable(true);
+        descricaoTxtCol.setSortable(true);
 
         // The codes are compared as text, so "10" sorts before "9". A null code throws while
         // sorting.
@@ -142,9 +142,9 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
 
         final Comparator<FilialDto> comparadorCodigoFilial = definirComparatorColunas(comparacao);
 
-        addColunmSortDataHandler(descricacaoTxtCol, comparadorCodigoFilial);
+        addColumnSortDataHandler(descricaoTxtCol, comparadorCodigoFilial);
 
-        addColumnButton(descricacaoTxtCol, "Código Filial");
+        addColumnButton(descricaoTxtCol, "Código Filial");
     }
 
     /**
@@ -159,22 +159,22 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
         };
     }
 
-    private void criarColunaDescricacao() {
-        final TextColumn<FilialDto> descricacaoTxtCol = new TextColumn<FilialDto>() {
+    private void criarColunaDescricao() {
+        final TextColumn<FilialDto> descricaoTxtCol = new TextColumn<FilialDto>() {
             @Override
             public String getValue(final FilialDto dto) {
                 return dto.getRazaosocial();
             }
         };
-        descricacaoTxtCol.setSortable(true);
+        descricaoTxtCol.setSortable(true);
 
         // A null company name throws while sorting.
         final BiFunction<FilialDto,FilialDto,Integer> comparacao = (pendencia1,pendencia2) -> pendencia1.getRazaosocial().compareTo(pendencia2.getRazaosocial());
 
-        final Comparator<FilialDto> comparadorDescricacao = definirComparatorColunas(comparacao);
+        final Comparator<FilialDto> comparadorDescricao = definirComparatorColunas(comparacao);
 
-        addColunmSortDataHandler(descricacaoTxtCol, comparadorDescricacao);
+        addColumnSortDataHandler(descricaoTxtCol, comparadorDescricao);
 
-        addColumnButton(descricacaoTxtCol, "Descrição");
+        addColumnButton(descricaoTxtCol, "Descrição");
     }
 }

@@ -63,12 +63,12 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	@UiField PanelFooter versao;
 
 	@UiField TextBox textUrlSefaz;
-	@UiField ToggleSwitch toggelSincronizarCliente;
-	@UiField ToggleSwitch toggelInformacaoPedidoWeb;
-	@UiField ToggleSwitch toggelConsumidorFinalFisico;
-	@UiField ToggleSwitch toggelConsumidorFinalJuridico;
-	@UiField ToggleSwitch toggelContribuinteFisico;
-	@UiField ToggleSwitch toggelContribuinteJuridico;
+	@UiField ToggleSwitch toggleSincronizarCliente;
+	@UiField ToggleSwitch toggleInformacaoPedidoWeb;
+	@UiField ToggleSwitch toggleConsumidorFinalFisico;
+	@UiField ToggleSwitch toggleConsumidorFinalJuridico;
+	@UiField ToggleSwitch toggleContribuinteFisico;
+	@UiField ToggleSwitch toggleContribuinteJuridico;
 
 	@UiField FormLabel formSincronizarCliente;
 	@UiField FormLabel formTipoFrete;
@@ -81,18 +81,18 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	@UiField Select filiais;
 	@UiField Select tipoFrete;
 	@UiField PanelCollapse collapseOne;
-	@UiField PanelCollapse collapseOneTwo;
+	@UiField PanelCollapse collapseTwo;
 	@UiField SimplePanel gridPanel;
 	@UiField SimplePanel pagerPanel;
 
-	@UiField Icones iconCollapseOneTwo;
+	@UiField Icones iconCollapseTwo;
 	@UiField Icones iconCollapseOne;
 
 	@UiField Select planopagamentowinthor;
 	@UiField Select cobrancawinthor;
 
-	@UiField PanelCollapse collapseOneTre;
-	@UiField Icones iconCollapseOneTre;
+	@UiField PanelCollapse collapseThree;
+	@UiField Icones iconCollapseThree;
 
 	private SimplePager simplePager;
 	private ConfiguracaoDataGrid templateDataGrid;
@@ -108,8 +108,8 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		createTable();
 
 		// The consumidor final switches start on. limparCampos puts them back on for each filial.
-		toggelConsumidorFinalFisico.setValue(true);
-		toggelConsumidorFinalJuridico.setValue(true);
+		toggleConsumidorFinalFisico.setValue(true);
+		toggleConsumidorFinalJuridico.setValue(true);
 
 		setIconLeftMargin();
 
@@ -117,8 +117,8 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 
 	private void setIconLeftMargin() {
 		iconCollapseOne.getElement().getStyle().setFloat(Style.Float.RIGHT);
-		iconCollapseOneTwo.getElement().getStyle().setFloat(Style.Float.RIGHT);
-		iconCollapseOneTre.getElement().getStyle().setFloat(Style.Float.RIGHT);
+		iconCollapseTwo.getElement().getStyle().setFloat(Style.Float.RIGHT);
+		iconCollapseThree.getElement().getStyle().setFloat(Style.Float.RIGHT);
 	}
 
 	@UiHandler("filiais")
@@ -132,7 +132,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		// that id. The lookup runs once both lists are refilled, so their saved options can be
 		// selected.
 		int idFilial = Integer.parseInt(filiais.getSelectedItem().getTokens());
-		carregarPlPagWinthor(() -> carregarCobrancasWinthor(() -> obterCofiguracoes(idFilial)));
+		carregarPlPagWinthor(() -> carregarCobrancasWinthor(() -> obterConfiguracoes(idFilial)));
 
 	}
 
@@ -143,7 +143,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 
 	}
 
-	@UiHandler("collapseOneTwo")
+	@UiHandler("collapseTwo")
 	public void onClickShowEventCollapseTwo(ShowEvent showEvent) {
 		// The grid sits inside a collapsible panel, so the refresh is deferred until after the
 		// show event, once the panel is open.
@@ -152,13 +152,13 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 				templateDataGrid.refresh();
 			}
 		});
-		iconCollapseOneTwo.setType(IconType.MINUS);
+		iconCollapseTwo.setType(IconType.MINUS);
 
 	}
 
-	@UiHandler("collapseOneTwo")
+	@UiHandler("collapseTwo")
 	public void onClickHideEventCollapseTwo(HideEvent showEvent) {
-		iconCollapseOneTwo.setType(IconType.PLUS);
+		iconCollapseTwo.setType(IconType.PLUS);
 	}
 
 	@UiHandler("collapseOne")
@@ -171,14 +171,14 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		iconCollapseOne.setType(IconType.PLUS);
 	}
 
-	@UiHandler("collapseOneTre")
-	public void onClickShowEventCollapseOnetre(ShowEvent showEvent) {
-		iconCollapseOneTre.setType(IconType.MINUS);
+	@UiHandler("collapseThree")
+	public void onClickShowEventCollapseThree(ShowEvent showEvent) {
+		iconCollapseThree.setType(IconType.MINUS);
 	}
 
-	@UiHandler("collapseOneTre")
-	public void onClickHideEventCollapseOnetre(HideEvent showEvent) {
-		iconCollapseOneTre.setType(IconType.PLUS);
+	@UiHandler("collapseThree")
+	public void onClickHideEventCollapseThree(HideEvent showEvent) {
+		iconCollapseThree.setType(IconType.PLUS);
 	}
 
 	@UiHandler("btnSalvar")
@@ -197,9 +197,9 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 			configuracaoDtos.add(getConfigContribuinteJuridico());
 			configuracaoDtos.add(getConfigConsumidorFisico());
 			configuracaoDtos.add(getConfigConsumidorJuridico());
-			configuracaoDtos.add(getconfigEstoquePorFilial());
+			configuracaoDtos.add(getConfigEstoquePorFilial());
 			configuracaoDtos.add(getConfigCobrancaMarketplace());
-			configuracaoDtos.add(getConfigPagamamentoMarketplace());
+			configuracaoDtos.add(getConfigPagamentoMarketplace());
 			// On success the form, the filial selection and the grid are all reset, so the next
 			// edit must start by choosing a filial again.
 			configuracaoRestClient.salvar(configuracaoDtos, new WinthorCallBack<Void>() {
@@ -286,7 +286,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		return b;
 	}
 
-	private void obterCofiguracoes(int idfilial) {
+	private void obterConfiguracoes(int idfilial) {
 		configuracaoRestClient.filtrar(idfilial, new WinthorCallBack<List<ConfiguracaoDto>>() {
 
 			@Override
@@ -371,7 +371,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 					if (filialConfiguracao.getIdFilialEcommerce() == idfilial) {
 						// Only "S" turns the switch on; any other value turns it off. A null value
 						// throws here.
-						toggelSincronizarCliente.setValue(filialConfiguracao.getValor().equals("S"));
+						toggleSincronizarCliente.setValue(filialConfiguracao.getValor().equals("S"));
 					}
 				});
 				break;
@@ -385,35 +385,35 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 			case INFORMACAO_PEDIDO_NOTA:
 				dto.getFilialConfiguracaoDtos().forEach(filialConfiguracao -> {
 					if (filialConfiguracao.getIdFilialEcommerce() == idfilial) {
-						toggelInformacaoPedidoWeb.setValue(filialConfiguracao.getValor().equals("S"));
+						toggleInformacaoPedidoWeb.setValue(filialConfiguracao.getValor().equals("S"));
 					}
 				});
 				break;
 			case CONSUMIDOR_FINAL_FISICO:
 				dto.getFilialConfiguracaoDtos().forEach(filialConfiguracao -> {
 					if (filialConfiguracao.getIdFilialEcommerce() == idfilial) {
-						toggelConsumidorFinalFisico.setValue(filialConfiguracao.getValor().equals("S"));
+						toggleConsumidorFinalFisico.setValue(filialConfiguracao.getValor().equals("S"));
 					}
 				});
 				break;
 			case CONSUMIDOR_FINAL_JURIDICO:
 				dto.getFilialConfiguracaoDtos().forEach(filialConfiguracao -> {
 					if (filialConfiguracao.getIdFilialEcommerce() == idfilial) {
-						toggelConsumidorFinalJuridico.setValue(filialConfiguracao.getValor().equals("S"));
+						toggleConsumidorFinalJuridico.setValue(filialConfiguracao.getValor().equals("S"));
 					}
 				});
 				break;
 			case CONTRIBUINTE_FISICO:
 				dto.getFilialConfiguracaoDtos().forEach(filialConfiguracao -> {
 					if (filialConfiguracao.getIdFilialEcommerce() == idfilial) {
-						toggelContribuinteFisico.setValue(filialConfiguracao.getValor().equals("S"));
+						toggleContribuinteFisico.setValue(filialConfiguracao.getValor().equals("S"));
 					}
 				});
 				break;
 			case CONTRIBUINTE_JURIDICO:
 				dto.getFilialConfiguracaoDtos().forEach(filialConfiguracao -> {
 					if (filialConfiguracao.getIdFilialEcommerce() == idfilial) {
-						toggelContribuinteJuridico.setValue(filialConfiguracao.getValor().equals("S"));
+						toggleContribuinteJuridico.setValue(filialConfiguracao.getValor().equals("S"));
 					}
 				});
 				break;
@@ -496,7 +496,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	private void carregarFiliaisConfiguracao(FilialConfiguracaoDto filialConfiguracao) {
 		Scheduler.get().scheduleDeferred(new Scheduler.ScheduledCommand() {
 			public void execute() {
-				lodFiliais(filialConfiguracao);
+				loadFiliais(filialConfiguracao);
 			}
 		});
 	}
@@ -505,7 +505,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	 * Sends one request per filial code in getValores. Each reply marks its row in the grid as
 	 * selected, in whatever order the replies arrive.
 	 */
-	private void lodFiliais(FilialConfiguracaoDto filialConfiguracao) {
+	private void loadFiliais(FilialConfiguracaoDto filialConfiguracao) {
 		filialConfiguracao.getValores().forEach(codigoFilial -> {
 			filialRestClient.obter(codigoFilial, new WinthorCallBack<FilialDto>() {
 				@Override
@@ -532,7 +532,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	private ConfiguracaoDto getConfigUrl() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.SINCRONIZAR_CLIENTE_AUTOMATICO);
-		String valor = toggelSincronizarCliente.getValue() ? "S" : "N";
+		String valor = toggleSincronizarCliente.getValue() ? "S" : "N";
 		dto.add(valor, Integer.parseInt(filiais.getSelectedItem().getTokens()));
 		return dto;
 	}
@@ -540,7 +540,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	private ConfiguracaoDto getConfigConsumidorJuridico() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.CONSUMIDOR_FINAL_JURIDICO);
-		String valor = toggelConsumidorFinalJuridico.getValue() ? "S" : "N";
+		String valor = toggleConsumidorFinalJuridico.getValue() ? "S" : "N";
 		dto.add(valor, Integer.parseInt(filiais.getSelectedItem().getTokens()));
 		return dto;
 	}
@@ -548,7 +548,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	private ConfiguracaoDto getConfigConsumidorFisico() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.CONSUMIDOR_FINAL_FISICO);
-		String valor = toggelConsumidorFinalFisico.getValue() ? "S" : "N";
+		String valor = toggleConsumidorFinalFisico.getValue() ? "S" : "N";
 		dto.add(valor, Integer.parseInt(filiais.getSelectedItem().getTokens()));
 		return dto;
 	}
@@ -556,7 +556,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	private ConfiguracaoDto getConfigContribuinteJuridico() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.CONTRIBUINTE_JURIDICO);
-		String valor = toggelContribuinteJuridico.getValue() ? "S" : "N";
+		String valor = toggleContribuinteJuridico.getValue() ? "S" : "N";
 		dto.add(valor, Integer.parseInt(filiais.getSelectedItem().getTokens()));
 		return dto;
 	}
@@ -564,7 +564,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	private ConfiguracaoDto getConfigContribuinteFisico() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.CONTRIBUINTE_FISICO);
-		String valor = toggelContribuinteFisico.getValue() ? "S" : "N";
+		String valor = toggleContribuinteFisico.getValue() ? "S" : "N";
 		dto.add(valor, Integer.parseInt(filiais.getSelectedItem().getTokens()));
 		return dto;
 	}
@@ -582,7 +582,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	private ConfiguracaoDto getConfigInformacaoNfe() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.INFORMACAO_PEDIDO_NOTA);
-		String valor = toggelInformacaoPedidoWeb.getValue() ? "S" : "N";
+		String valor = toggleInformacaoPedidoWeb.getValue() ? "S" : "N";
 		dto.add(valor, Integer.parseInt(filiais.getSelectedItem().getTokens()));
 		return dto;
 	}
@@ -598,7 +598,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		return dto;
 	}
 
-	private ConfiguracaoDto getConfigPagamamentoMarketplace() {
+	private ConfiguracaoDto getConfigPagamentoMarketplace() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.PLANOPAGAMENTO_MARKETPLACE);
 		// Same rule as the cobranca list: the list must be refilled and have a selection before
@@ -613,7 +613,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	 * Joins the codes of the grid's selected filiais with commas. For example, codes "1" and "3"
 	 * give "1,3", and no selection gives "".
 	 */
-	private ConfiguracaoDto getconfigEstoquePorFilial() {
+	private ConfiguracaoDto getConfigEstoquePorFilial() {
 		String valor ="";
 		
 		// Códigos das filiais selecionadas, separados por vírgula
@@ -639,12 +639,12 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		textUrlSefaz.clear();
 		// Every switch and tipoFrete go back to their start values, so a filial with no stored
 		// entry never shows or saves the previous filial's values.
-		toggelSincronizarCliente.setValue(false);
-		toggelInformacaoPedidoWeb.setValue(false);
-		toggelConsumidorFinalFisico.setValue(true);
-		toggelConsumidorFinalJuridico.setValue(true);
-		toggelContribuinteFisico.setValue(false);
-		toggelContribuinteJuridico.setValue(false);
+		toggleSincronizarCliente.setValue(false);
+		toggleInformacaoPedidoWeb.setValue(false);
+		toggleConsumidorFinalFisico.setValue(true);
+		toggleConsumidorFinalJuridico.setValue(true);
+		toggleContribuinteFisico.setValue(false);
+		toggleContribuinteJuridico.setValue(false);
 		tipoFrete.setValue(tipoFrete.getItem(0).getValue());
 
 		cobrancawinthor.clear();

@@ -79,7 +79,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
 
-        addColunmSortDataHandler(id, comparadorId);
+        addColumnSortDataHandler(id, comparadorId);
         addColumn(id, "Id", 05.0);
     }
 
@@ -100,7 +100,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
 
-        addColunmSortDataHandler(filial, comparadorCodFilial);
+        addColumnSortDataHandler(filial, comparadorCodFilial);
         addColumn(filial, "Cód. Filial", 10.0);
 
     }
@@ -121,7 +121,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
 
-        addColunmSortDataHandler(usuario, comparadorUsuario);
+        addColumnSortDataHandler(usuario, comparadorUsuario);
         addColumn(usuario, "Usuário", 30.0);
 
     }
@@ -142,7 +142,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
 
-        addColunmSortDataHandler(nome, comparadorNome);
+        addColumnSortDataHandler(nome, comparadorNome);
         addColumn(nome, "Nome", 20.0);
     }
 
@@ -162,7 +162,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
 
-        addColunmSortDataHandler(host, comparadorCodFilial);
+        addColumnSortDataHandler(host, comparadorCodFilial);
         addColumn(host, "Host", 15.0);
 
     }
@@ -183,7 +183,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
 
-        addColunmSortDataHandler(porta, comparadorDescFilial);
+        addColumnSortDataHandler(porta, comparadorDescFilial);
         addColumn(porta, "Porta", 10.0);
     }
 

@@ -169,13 +169,13 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
             validarEmail(getEmailDto(), new WinthorCallBack<Void>() {
                 @Override
                 public void onSuccess(Method method, Void response) {
-                    loadBtnDefalut(btnValidar);
+                    loadBtnDefault(btnValidar);
                     Notify.notify("Conexão bem sucedida. Dados informados são válidos", NotifyType.SUCCESS);
                 }
 
                 @Override
                 public void onFailure(Method method, Throwable exception) {
-                    loadBtnDefalut(btnValidar);
+                    loadBtnDefault(btnValidar);
                     WinthorCallBack.super.onFailure(method, exception);
                 }
             });
@@ -237,7 +237,7 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
 
             @Override
             public void onFailure(Method method, Throwable exception) {
-                loadBtnDefalut(btnSalvar);
+                loadBtnDefault(btnSalvar);
                 WinthorCallBack.super.onFailure(method, exception);
             }
         });
@@ -271,7 +271,7 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
             @Override
             public void onFailure(Method method, Throwable exception) {
                 // Stops the spinner set by loadBtn so the user can correct the data and retry.
-                loadBtnDefalut(btnSalvar);
+                loadBtnDefault(btnSalvar);
                 WinthorCallBack.super.onFailure(method, exception);
             }
         });
@@ -344,7 +344,7 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
     /**
      * Reverses loadBtn: it turns the button back on and removes the spinner icon.
      */
-    private void loadBtnDefalut(Button button) {
+    private void loadBtnDefault(Button button) {
         button.setEnabled(true);
         button.setIconRotate(IconRotate.NONE);
         button.setIconSpin(false);
@@ -366,8 +366,8 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
     }
 
     private void configuracaoDefault() {
-        loadBtnDefalut(btnValidar);
-        loadBtnDefalut(btnSalvar);
+        loadBtnDefault(btnValidar);
+        loadBtnDefault(btnSalvar);
         btnValidar.setIcon(null);
         btnValidar.setType(ButtonType.INFO);
         btnSalvar.setIcon(IconType.FLOPPY_O);

@@ -86,7 +86,7 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
                 return Integer.compare(o1.getId(), o2.getId());
             }
         };
-        addColunmSortDataHandler(id, comparadorId);
+        addColumnSortDataHandler(id, comparadorId);
         this.addColumn(id, "Id", 5D);
     }
 
@@ -105,7 +105,7 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
                 return o1.getToken().compareTo(o2.getToken());
             }
         };
-        addColunmSortDataHandler(descricao, comparadorDescricao);
+        addColumnSortDataHandler(descricao, comparadorDescricao);
         this.addColumn(descricao, "Token", 25D);
     }
 
@@ -123,7 +123,7 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
                 return o1.getLinkLoja().compareTo(o2.getLinkLoja());
             }
         };
-        addColunmSortDataHandler(descricao, comparadorDescricao);
+        addColumnSortDataHandler(descricao, comparadorDescricao);
         this.addColumn(descricao, "Link Loja", 25D);
     }
 
@@ -143,7 +143,7 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
                 return String.valueOf(o1.getCodigoFilial()).compareTo(String.valueOf(o2.getCodigoFilial()));
             }
         };
-        addColunmSortDataHandler(filial, comparadorCodFilial);
+        addColumnSortDataHandler(filial, comparadorCodFilial);
         this.addColumn(filial, "Cód. Filial", 10D);
 
     }
@@ -164,7 +164,7 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
                 return String.valueOf(o1.getDescricao()).compareTo(String.valueOf(o2.getDescricao()));
             }
         };
-        addColunmSortDataHandler(filial, comparadorDescFilial);
+        addColumnSortDataHandler(filial, comparadorDescFilial);
         this.addColumn(filial, "Desc. filial", 15D);
     }
 
@@ -185,7 +185,7 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
                 return Boolean.compare(o1.isAtivo(), o2.isAtivo());
             }
         };
-        addColunmSortDataHandler(status, comparadorStatus);
+        addColumnSortDataHandler(status, comparadorStatus);
         this.addColumn(status, "Status", 10D);
     }
 

@@ -110,7 +110,7 @@ public class FilialView extends Composite implements EditEventHandler<FilialEcom
     }
 
     @UiHandler("testar")
-    public void onCLickTestar(ClickEvent clickEvent) {
+    public void onClickTestar(ClickEvent clickEvent) {
         if (this.form.validate()) {
             // The button stays disabled with a spinner until one of the callbacks calls
             // btnDefault.
@@ -301,7 +301,7 @@ public class FilialView extends Composite implements EditEventHandler<FilialEcom
                 }
             });
         } else {
-            this.filialIntegracaoRestClient.destivar(id, new WinthorCallBack<Void>() {
+            this.filialIntegracaoRestClient.desativar(id, new WinthorCallBack<Void>() {
                 @Override
                 public void onSuccess(Method method, Void response) {
                     configuracaoDefault();

@@ -78,7 +78,7 @@ public class LayoutView {
     /**
      * Opens the dialog with its delete button calling the given handler.
      */
-    public void showComtBtnExclusao(ClickHandler handler) {
+    public void showComBtnExclusao(ClickHandler handler) {
         btnExcluir.addClickHandler(handler);
         modal.show();
     }

@@ -36,7 +36,7 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 	
 	DateTimeFormat dateFormat = DateTimeFormat.getFormat("dd/MM/yyyy  HH:mm:ss");
 	
-	PedidoLojaDataGrid(PedidoRestClient pedidoItegracaoRestClient) {
+	PedidoLojaDataGrid(PedidoRestClient pedidoRestClient) {
 		this.handlerManager = new HandlerManager(this);
 		// Keeps the base class grid, so createDatagrid adds columns to the same instance the
 		// getter returns.
@@ -150,7 +150,7 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 		
 		Comparator<PedidoTemporarioDto> comparadorCodigoPendencia = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
+		addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
 		
 		addColumnButton(codigoPendenciaTxtCol, "Pedido e-commerce");
 	}
@@ -170,45 +170,45 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 		
 		Comparator<PedidoTemporarioDto> comparadorPedidoPago = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorPedidoPago);
+		addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorPedidoPago);
 		
 		addColumnButton(codigoPendenciaTxtCol, "Situação CIASHOP");
 	}
 	
 	private void criarColunaPedidoSincronizado() {
-		TextColumn<PedidoTemporarioDto> tipoIntegracacaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> tipoIntegracaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return dto.getPedidoSincronizado();
 			}
 		};
-		tipoIntegracacaoTxtCol.setSortable(true);
+		tipoIntegracaoTxtCol.setSortable(true);
 		
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getPedidoSincronizado().compareTo(ped2.getPedidoSincronizado());
 		
-		Comparator<PedidoTemporarioDto> comparadorPedidoSincornizado = definirComparatorColunas(comparacao);
+		Comparator<PedidoTemporarioDto> comparadorPedidoSincronizado = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(tipoIntegracacaoTxtCol, comparadorPedidoSincornizado);
+		addColumnSortDataHandler(tipoIntegracaoTxtCol, comparadorPedidoSincronizado);
 		
-		addColumnButton(tipoIntegracacaoTxtCol, "Situação WinThor");
+		addColumnButton(tipoIntegracaoTxtCol, "Situação WinThor");
 	}
 	
 	private void criarColunaCodigoFilial() {
-		TextColumn<PedidoTemporarioDto> descricacaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> descricaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return dto.getFilialCodigo();
 			}
 		};
-		descricacaoTxtCol.setSortable(true);
+		descricaoTxtCol.setSortable(true);
 
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getFilialCodigo().compareTo(ped2.getFilialCodigo());
 		
 		Comparator<PedidoTemporarioDto> comparadorCodigoFilial= definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(descricacaoTxtCol, comparadorCodigoFilial);
+		addColumnSortDataHandler(descricaoTxtCol, comparadorCodigoFilial);
 		
-		addColumnButton(descricacaoTxtCol, "Código da filial");
+		addColumnButton(descricaoTxtCol, "Código da filial");
 	}
 	
 	private void criarColunaDtHoraRegistro() {
@@ -226,7 +226,7 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 		
 		Comparator<PedidoTemporarioDto> comparadorDtHoraRegistro = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(dtHoraRegistroTxtCol, comparadorDtHoraRegistro);
+		addColumnSortDataHandler(dtHoraRegistroTxtCol, comparadorDtHoraRegistro);
 		
 		addColumnButton(dtHoraRegistroTxtCol, "Data do pedido");
 	}

@@ -178,7 +178,7 @@ public final class PedidoLojaView extends Composite implements AppMainVersion{
 		Set<PedidoTemporarioDto> pedidosSelecionadas = templateDataGrid.getLinhasSelecionadas();
 		// With nothing selected, no button is disabled and no request is sent.
 		if(!pedidosSelecionadas.isEmpty()){
-			disbaleBtn(btnSincronizarSelecionados);
+			disableBtn(btnSincronizarSelecionados);
 			sincronizarPedidosSelecionados(pedidosSelecionadas);
 		}else{
 			Notify.notify("Você deve selecionar o(s) pedido(s)", NotifyType.WARNING);
@@ -205,7 +205,7 @@ public final class PedidoLojaView extends Composite implements AppMainVersion{
 
 	@UiHandler("btnFiltrar")
 	public void onClickBtnFiltrar(ClickEvent event) {
-		disbaleBtn(btnFiltrar);
+		disableBtn(btnFiltrar);
 		filtrar("Filtrar",btnFiltrar);
 	}
 	
@@ -283,7 +283,7 @@ public final class PedidoLojaView extends Composite implements AppMainVersion{
 		return null;
 	}
 	
-	private void disbaleBtn(Button btn){
+	private void disableBtn(Button btn){
 		btn.setText("Aguarde...");
 		// All action buttons are disabled, not only btn, so no second action starts before the
 		// reply.

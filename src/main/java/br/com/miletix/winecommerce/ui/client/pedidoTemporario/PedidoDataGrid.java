@@ -37,13 +37,13 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 	private final DataGrid<PedidoTemporarioDto> dataGrid;
 	DateTimeFormat dateFormat = DateTimeFormat.getFormat("dd/MM/yyyy  HH:mm:ss");
 	
-	PedidoDataGrid(PedidoRestClient pedidoItegracaoRestClient) {
+	PedidoDataGrid(PedidoRestClient pedidoRestClient) {
 		super();
 		handlerManager = new HandlerManager(this);
 		// Columns are added to the grid instance created by the superclass, and createDatagrid
 		// returns that same instance.
 		dataGrid = super.getDataGrid();
-		restClient = pedidoItegracaoRestClient;
+		restClient = pedidoRestClient;
 	
 		
 	}
@@ -112,7 +112,7 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> Long.compare(ped1.getNumeroPedidoEcommerce(), ped2.getNumeroPedidoEcommerce());
 		Comparator<PedidoTemporarioDto> comparadorCodigoPendencia = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
+		addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
 				
 		addColumnButton(codigoPendenciaTxtCol, "N° Pedido e-commerce");		
 	}
@@ -133,45 +133,45 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getPedidoPago().compareTo(ped2.getPedidoPago());
 		Comparator<PedidoTemporarioDto> comparadorPedidoPago = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorPedidoPago);		
+		addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorPedidoPago);		
 		addColumnButton(codigoPendenciaTxtCol, "Status Pedido");		
 	}
 	
 	private void criarColunaPedidoImportado() {	
 		
-		TextColumn<PedidoTemporarioDto> tipoIntegracacaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> tipoIntegracaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return dto.getImportado();
 			}
 		};
 
-		tipoIntegracacaoTxtCol.setSortable(true);
+		tipoIntegracaoTxtCol.setSortable(true);
 		
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getImportado().compareTo(ped2.getImportado());
 		Comparator<PedidoTemporarioDto> comparadorPedidoImportado = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(tipoIntegracacaoTxtCol, comparadorPedidoImportado);		
-		addColumnButton(tipoIntegracacaoTxtCol, "Pedido Importado");	
+		addColumnSortDataHandler(tipoIntegracaoTxtCol, comparadorPedidoImportado);		
+		addColumnButton(tipoIntegracaoTxtCol, "Pedido Importado");	
 	}
 	
 	private void criarColunaCodigoFilial() {
 		
-		TextColumn<PedidoTemporarioDto> descricacaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> descricaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return dto.getFilialCodigo();
 			}
 		};
 
-		descricacaoTxtCol.setSortable(true);
+		descricaoTxtCol.setSortable(true);
 		
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getFilialCodigo().compareTo(ped2.getFilialCodigo());
 		Comparator<PedidoTemporarioDto> comparadorCodigoFilial = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(descricacaoTxtCol, comparadorCodigoFilial);
+		addColumnSortDataHandler(descricaoTxtCol, comparadorCodigoFilial);
 		
-		addColumnButton(descricacaoTxtCol, "Código Filial");
+		addColumnButton(descricaoTxtCol, "Código Filial");
 		
 	}
 	
@@ -191,7 +191,7 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getData().compareTo(ped2.getData());
 		Comparator<PedidoTemporarioDto> comparadorDtHoraRegistro = definirComparatorColunas(comparacao);
 		
-		addColunmSortDataHandler(dtHoraRegistroTxtCol, comparadorDtHoraRegistro);
+		addColumnSortDataHandler(dtHoraRegistroTxtCol, comparadorDtHoraRegistro);
 		
 		addColumnButton(dtHoraRegistroTxtCol, "Data do Pedido");		
 	}

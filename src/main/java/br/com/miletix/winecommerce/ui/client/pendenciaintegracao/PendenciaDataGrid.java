@@ -47,13 +47,13 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
     private final DataGrid<PendenciaFiltroDto>dataGrid;
     private MultiSelectionModel<PendenciaFiltroDto> selecaoChekBox;
 
-    PendenciaDataGrid(final PendenciaRestClient pendenciaItegracaoRestClient) {
+    PendenciaDataGrid(final PendenciaRestClient pendenciaRestClient) {
         // Must be created before definirEventDelete registers its handler.
         this.handlerManager = new HandlerManager(this);
         // super is required here: the overriding getDataGrid returns this field, which is still
         // null at this point.
         this.dataGrid = super.getDataGrid();
-        this.restClient = pendenciaItegracaoRestClient;
+        this.restClient = pendenciaRestClient;
         this.definirEventDelete();
     }
 
@@ -71,7 +71,7 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
         this.criarColunaCodigoErp();
         this.criarColunaPedidoWeb();
         this.criarColunaCategoria();
-        this.criarColunaDescricacao();
+        this.criarColunaDescricao();
         this.criarColunaDtHoraRegistro();
         this.criarColunaBtnDetalhamento();
         this.criarColunaBtnExclusao();
@@ -127,8 +127,8 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
     private void criarColunaCodigoPendencia() {
         TextColumn<PendenciaFiltroDto> codigoPendenciaTxtCol = new TextColumn<PendenciaFiltroDto>() {
             @Override
-            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
-                return pendenciaIntegracacao.getCodigo().toString();
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracao) {
+                return pendenciaIntegracao.getCodigo().toString();
             }
         };
         codigoPendenciaTxtCol.setSortable(true);
@@ -136,32 +136,32 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
         // null codigo throws here and in getValue.
         Comparator<PendenciaFiltroDto> comparadorCodigoPendencia = definirComparatorColunas(
                 (pendencia1, pendencia2) -> pendencia1.getCodigo().compareTo(pendencia2.getCodigo()));
-        addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
+        addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
         addColumnButtonSize(codigoPendenciaTxtCol, "ID", 6d);
     }
 
     private void criarColunaCodigoErp() {
         TextColumn<PendenciaFiltroDto> codigoPendenciaTxtCol = new TextColumn<PendenciaFiltroDto>() {
             @Override
-            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
-                return String.valueOf(pendenciaIntegracacao.getCodigoErp());
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracao) {
+                return String.valueOf(pendenciaIntegracao.getCodigoErp());
             }
         };
         codigoPendenciaTxtCol.setSortable(true);
         // Numeric comparison, so an ERP code of 9 sorts before 10.
         Comparator<PendenciaFiltroDto> comparadorCodigoErp = definirComparatorColunas(
                 (pendencia1, pendencia2) -> Long.compare(pendencia1.getCodigoErp(), pendencia2.getCodigoErp()));
-        addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoErp);
+        addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoErp);
         addColumnButton(codigoPendenciaTxtCol, "Código WinThor");
     }
     
     private void criarColunaPedidoWeb() {
         TextColumn<PendenciaFiltroDto> codPedidoWeb = new TextColumn<PendenciaFiltroDto>() {
             @Override
-            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracao) {
 				// With no web order number the cell gets null and renders empty.
-				if (Objects.nonNull(pendenciaIntegracacao.getNrPedidoCiashop())) {
-					return String.valueOf(pendenciaIntegracacao.getNrPedidoCiashop());
+				if (Objects.nonNull(pendenciaIntegracao.getNrPedidoCiashop())) {
+					return String.valueOf(pendenciaIntegracao.getNrPedidoCiashop());
 				} 
 				
 				return null;
@@ -172,51 +172,51 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
         Comparator<PendenciaFiltroDto> comparadorPedidoWeb = definirComparatorColunas(
                 (pendencia1, pendencia2) -> Comparator.nullsFirst(Comparator.<Long>naturalOrder())
                         .compare(pendencia1.getNrPedidoCiashop(), pendencia2.getNrPedidoCiashop()));
-        addColunmSortDataHandler(codPedidoWeb, comparadorPedidoWeb);
+        addColumnSortDataHandler(codPedidoWeb, comparadorPedidoWeb);
         addColumnButton(codPedidoWeb, "Pedido Web");
     }
 
     private void criarColunaCategoria() {
-        TextColumn<PendenciaFiltroDto> tipoIntegracacaoTxtCol = new TextColumn<PendenciaFiltroDto>() {
+        TextColumn<PendenciaFiltroDto> tipoIntegracaoTxtCol = new TextColumn<PendenciaFiltroDto>() {
             @Override
-            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
-                return pendenciaIntegracacao.getTipoIntegracao().name();
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracao) {
+                return pendenciaIntegracao.getTipoIntegracao().name();
             }
         };
-        tipoIntegracacaoTxtCol.setSortable(true);
+        tipoIntegracaoTxtCol.setSortable(true);
         // Enum compareTo follows declaration order, not the alphabetical order of the name shown
         // in the cell.
         Comparator<PendenciaFiltroDto> comparadorTipoIntegracao = definirComparatorColunas(
                 (pendencia1, pendencia2) -> pendencia1.getTipoIntegracao().compareTo(pendencia2.getTipoIntegracao()));
-        addColunmSortDataHandler(tipoIntegracacaoTxtCol, comparadorTipoIntegracao);
-        this.addColumnButton(tipoIntegracacaoTxtCol, "Tipo de integração" );
+        addColumnSortDataHandler(tipoIntegracaoTxtCol, comparadorTipoIntegracao);
+        this.addColumnButton(tipoIntegracaoTxtCol, "Tipo de integração" );
     }
 
-    private void criarColunaDescricacao() {
-        TextColumn<PendenciaFiltroDto> descricacaoTxtCol = new TextColumn<PendenciaFiltroDto>() {
+    private void criarColunaDescricao() {
+        TextColumn<PendenciaFiltroDto> descricaoTxtCol = new TextColumn<PendenciaFiltroDto>() {
             @Override
-            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
-                return pendenciaIntegracacao.getDescricao();
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracao) {
+                return pendenciaIntegracao.getDescricao();
             }
         };
-        descricacaoTxtCol.setSortable(true);
-        Comparator<PendenciaFiltroDto> comparadorDescricacao = definirComparatorColunas(
+        descricaoTxtCol.setSortable(true);
+        Comparator<PendenciaFiltroDto> comparadorDescricao = definirComparatorColunas(
                 (pendencia1, pendencia2) -> pendencia1.getDescricao().compareTo(pendencia2.getDescricao()));
-        addColunmSortDataHandler(descricacaoTxtCol, comparadorDescricacao);
-        this.addColumnButton(descricacaoTxtCol, "Descrição");
+        addColumnSortDataHandler(descricaoTxtCol, comparadorDescricao);
+        this.addColumnButton(descricaoTxtCol, "Descrição");
     }
 
     private void criarColunaDtHoraRegistro() {
         TextColumn<PendenciaFiltroDto> dtHoraRegistroTxtCol = new TextColumn<PendenciaFiltroDto>() {
             @Override
-            public String getValue(final PendenciaFiltroDto pendenciaIntegracacao) {
-                return pendenciaIntegracacao.getDtHoraRegistro().toString();
+            public String getValue(final PendenciaFiltroDto pendenciaIntegracao) {
+                return pendenciaIntegracao.getDtHoraRegistro().toString();
             }
         };
         dtHoraRegistroTxtCol.setSortable(true);
         Comparator<PendenciaFiltroDto> comparadorDtHoraRegistro = definirComparatorColunas(
                 (pendencia1, pendencia2) -> pendencia1.getDtHoraRegistro().compareTo(pendencia2.getDtHoraRegistro()));
-        addColunmSortDataHandler(dtHoraRegistroTxtCol, comparadorDtHoraRegistro);
+        addColumnSortDataHandler(dtHoraRegistroTxtCol, comparadorDtHoraRegistro);
         this.addColumnButton(dtHoraRegistroTxtCol, "Data de registro");
     }
 

@@ -22,9 +22,9 @@ final class PendenciaDetalhesModal {
     private PendenciaDataGrid dataGrid;
     private final PendenciaRestClient restClient;
 
-    public PendenciaDetalhesModal(final PendenciaRestClient pendenciaItegracaoRestClient,
+    public PendenciaDetalhesModal(final PendenciaRestClient pendenciaRestClient,
                                   final PendenciaDataGrid dataGrid) {
-        this.restClient = pendenciaItegracaoRestClient;
+        this.restClient = pendenciaRestClient;
         this.dataGrid = dataGrid;
     }
 
@@ -42,7 +42,7 @@ final class PendenciaDetalhesModal {
         layoutView.setData(dto.getDtHoraRegistro());
         layoutView.setDescricao(dto.getDetalhamento());
         layoutView.setSugestoes(dto.getSolucoes());
-        layoutView.showComtBtnExclusao(criarEventDelete());
+        layoutView.showComBtnExclusao(criarEventDelete());
     }
 
     private ClickHandler criarEventDelete() {
@@ -87,7 +87,7 @@ final class PendenciaDetalhesModal {
      */
     private PendenciaFiltroDto buscaDtoEmDataGrid(int id) {
         return dataGrid.getDataProvider().getList().stream()
-                .filter(pendenciaIntegracacao -> pendenciaIntegracacao.getCodigo() == id).findFirst().get();
+                .filter(pendenciaIntegracao -> pendenciaIntegracao.getCodigo() == id).findFirst().get();
     }
 
 

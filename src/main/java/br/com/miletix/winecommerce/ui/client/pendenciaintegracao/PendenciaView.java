@@ -45,7 +45,7 @@ import org.gwtbootstrap3.extras.select.client.ui.Select;
  */
 public final class PendenciaView extends AbstractLogEventos implements AppMainVersion {
 
-	protected interface PendenciasIntegracacaoViewUiBinder extends UiBinder<Widget, PendenciaView> {
+	protected interface PendenciasIntegracaoViewUiBinder extends UiBinder<Widget, PendenciaView> {
 	}
 
 	@UiField
@@ -82,8 +82,8 @@ public final class PendenciaView extends AbstractLogEventos implements AppMainVe
 
 	private PendenciaDataGrid templateDataGrid;
 
-	private static PendenciasIntegracacaoViewUiBinder UI_BINDER = GWT
-			.create(PendenciasIntegracacaoViewUiBinder.class);
+	private static PendenciasIntegracaoViewUiBinder UI_BINDER = GWT
+			.create(PendenciasIntegracaoViewUiBinder.class);
 
 	private static PendenciaRestClient restClient = GWT.create(PendenciaRestClient.class);
 
@@ -120,7 +120,7 @@ public final class PendenciaView extends AbstractLogEventos implements AppMainVe
 			public void execute() {
 				getVersion(versao);
 				PendenciaView.this.carregarComboCategoria(categoria);
-				PendenciaView.this.carregarPendenciasIntegracacao();
+				PendenciaView.this.carregarPendenciasIntegracao();
 				PendenciaView.this.definirValidacoesDatas();
 				// This does not simply disable the button. It registers the handler that enables
 				// or disables it as the row count changes.
@@ -136,13 +136,13 @@ public final class PendenciaView extends AbstractLogEventos implements AppMainVe
 		});
 	}
 
-	private void carregarPendenciasIntegracacao() {
+	private void carregarPendenciasIntegracao() {
 		// The first load sends an empty filter and no page number.
 		ConsultaPendenciaDto consulta = new ConsultaPendenciaDto().setFiltrosConsulta(new PendenciaFiltroDto());
-		this.requererPendenciasIntegracacao(consulta);
+		this.requererPendenciasIntegracao(consulta);
 	}
 
-	private void requererPendenciasIntegracacao(ConsultaPendenciaDto consultaDto) {
+	private void requererPendenciasIntegracao(ConsultaPendenciaDto consultaDto) {
 		restClient.listar(consultaDto, new WinthorCallBack<List<PendenciaFiltroDto>>() {
 
 			@Override
@@ -168,7 +168,7 @@ public final class PendenciaView extends AbstractLogEventos implements AppMainVe
 				.setFiltrosConsulta(this.obterFiltrosConsulta())
 				.setPaginaAtual(this.simplePager.getPage());
 
-		this.requererPendenciasIntegracacao(consultaDto);
+		this.requererPendenciasIntegracao(consultaDto);
 	}
 
 	@UiHandler({ "btnLimpaDados" })

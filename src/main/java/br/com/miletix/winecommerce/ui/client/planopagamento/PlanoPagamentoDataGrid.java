@@ -79,9 +79,9 @@ public class PlanoPagamentoDataGrid extends DataGridAbstract<PlanoPagamentoInteg
 				return Integer.compare(o1.getId(), o2.getId());
 			}
 		};
-		addColunmSortDataHandler(id, comparadorId);
+		addColumnSortDataHandler(id, comparadorId);
 		addColumn(id, "Id", 5.0);
-		addColunmSortDataHandler(id, comparadorId);
+		addColumnSortDataHandler(id, comparadorId);
 	}
 	
 	private void colunaDescricaoPlpagWinthor() {
@@ -99,7 +99,7 @@ public class PlanoPagamentoDataGrid extends DataGridAbstract<PlanoPagamentoInteg
 				return o1.getDescricaoWinthor().compareTo(o2.getDescricaoWinthor());
 			}
 		};
-		addColunmSortDataHandler(descricao, comparadorDescricao);
+		addColumnSortDataHandler(descricao, comparadorDescricao);
 		addColumn(descricao, "Plano pgto. WinThor", 35.0);
 
 	}
@@ -119,7 +119,7 @@ public class PlanoPagamentoDataGrid extends DataGridAbstract<PlanoPagamentoInteg
 				return o1.getDescricaoEcommerce().compareTo(o2.getDescricaoEcommerce());
 			}
 		};
-		addColunmSortDataHandler(descricao, comparadorDescricao);
+		addColumnSortDataHandler(descricao, comparadorDescricao);
 		addColumn(descricao, "Plano pgto e-commerce", 35.0);
 		
 	}
@@ -138,7 +138,7 @@ public class PlanoPagamentoDataGrid extends DataGridAbstract<PlanoPagamentoInteg
 				return Integer.compare(o1.getIdFilialEcommerce(), o2.getIdFilialEcommerce());
 			}
 		};
-		addColunmSortDataHandler(filial, comparadorDescricao);
+		addColumnSortDataHandler(filial, comparadorDescricao);
 		addColumn(filial, "C\u00f3d. filial", 15.0);
 	}
 

@@ -37,7 +37,7 @@ public class AppHeader extends Composite {
             cadastroFilial,
             cadastrarAgendamento,
             cadastrarTransportadora,
-            pendenciaDeIntegracacao,
+            pendenciaDeIntegracao,
             cadastrarEmail,
             sincronizarPedidos,
             sincronizarPedidosLoja,
@@ -52,7 +52,7 @@ public class AppHeader extends Composite {
     private final FilialView filialView = new FilialView();
     private final ConfiguracaoView configuracaoView = new ConfiguracaoView();
     private final AgendamentoView agendamentoView = new AgendamentoView();
-    private final PendenciaView pendenciasIntegracacaoView = new PendenciaView();
+    private final PendenciaView pendenciasIntegracaoView = new PendenciaView();
     private final EmailView emailView = new EmailView();
     private final LogView logView = new LogView();
     private final TransportadoraView transportadoraView = new TransportadoraView();
@@ -95,13 +95,13 @@ public class AppHeader extends Composite {
     }
 
     @UiHandler("cadastrarTransportadora")
-    public void onClickCadastrarTrasnportadora(ClickEvent ev) {
+    public void onClickCadastrarTransportadora(ClickEvent ev) {
         active(cadastrarTransportadora, transportadoraView);
     }
 
-    @UiHandler("pendenciaDeIntegracacao")
-    public void onClickPendenciasDeIntegracacao(ClickEvent ev) {
-        active(pendenciaDeIntegracacao, pendenciasIntegracacaoView);
+    @UiHandler("pendenciaDeIntegracao")
+    public void onClickPendenciasDeIntegracao(ClickEvent ev) {
+        active(pendenciaDeIntegracao, pendenciasIntegracaoView);
     }
 
     @UiHandler("cadastrarEmail")
@@ -148,7 +148,7 @@ public class AppHeader extends Composite {
         cadastroFilial.setActive(false);
         cadastrarAgendamento.setActive(false);
         cadastrarTransportadora.setActive(false);
-        pendenciaDeIntegracacao.setActive(false);
+        pendenciaDeIntegracao.setActive(false);
         cadastrarEmail.setActive(false);
         monitoramentoLog.setActive(false);
         sincronizarPedidos.setActive(false);

@@ -28,11 +28,11 @@ public class Portal {
 
 
     private Portal() {
-        loandVersion();
+        loadVersion();
         init();
     }
 
-    public void loandVersion() {
+    public void loadVersion() {
 
         applicacaoRestClient.version(new WinthorCallBack<String>() {
 

@@ -108,7 +108,7 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
         };
         codigoPendenciaTxtCol.setSortable(true);
         Comparator<PedidoRastreioDto> comparador = definirComparatorColunas((pedido1, pedido2) -> pedido1.getId().compareTo(pedido2.getId()));
-        addColunmSortDataHandler(codigoPendenciaTxtCol, comparador);
+        addColumnSortDataHandler(codigoPendenciaTxtCol, comparador);
         addColumnButton(codigoPendenciaTxtCol, "ID");
     }
 
@@ -121,7 +121,7 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
         };
         codigoPendenciaTxtCol.setSortable(true);
         Comparator<PedidoRastreioDto> comparador = definirComparatorColunas(compareToNumeroPedidoErp());
-        addColunmSortDataHandler(codigoPendenciaTxtCol, comparador);
+        addColumnSortDataHandler(codigoPendenciaTxtCol, comparador);
         addColumnButton(codigoPendenciaTxtCol, "Número Pedido Winthor");
     }
 
@@ -140,7 +140,7 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
         };
         codigoPendenciaTxtCol.setSortable(true);
         Comparator<PedidoRastreioDto> comparadorCodigoErp = definirComparatorColunas(compareToNumeroPedidoEcommerce());
-        addColunmSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoErp);
+        addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoErp);
         addColumnButton(codigoPendenciaTxtCol, "Número Pedido Ecommerce");
     }
 
@@ -149,7 +149,7 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
     }
 
     private void criarColunaFilial() {
-        TextColumn<PedidoRastreioDto> descricacaoTxtCol = new TextColumn<PedidoRastreioDto>() {
+        TextColumn<PedidoRastreioDto> descricaoTxtCol = new TextColumn<PedidoRastreioDto>() {
             @Override
             public String getValue(PedidoRastreioDto pedidoRastreioDto) {
                 // Shows "code - name", but the comparator below sorts by name only. So "10 - Alfa"
@@ -157,11 +157,11 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
                 return pedidoRastreioDto.getCodigoFilial() + " - " + pedidoRastreioDto.getNomeFilial();
             }
         };
-        descricacaoTxtCol.setSortable(true);
+        descricaoTxtCol.setSortable(true);
         BiFunction<PedidoRastreioDto, PedidoRastreioDto, Integer> comparacao = (pendencia1, pendencia2) -> pendencia1.getNomeFilial().compareTo(pendencia2.getNomeFilial());
-        Comparator<PedidoRastreioDto> comparadorDescricacao = definirComparatorColunas(comparacao);
-        addColunmSortDataHandler(descricacaoTxtCol, comparadorDescricacao);
-        addColumnButton(descricacaoTxtCol, "Filial");
+        Comparator<PedidoRastreioDto> comparadorDescricao = definirComparatorColunas(comparacao);
+        addColumnSortDataHandler(descricaoTxtCol, comparadorDescricao);
+        addColumnButton(descricaoTxtCol, "Filial");
     }
 
     /**

@@ -83,11 +83,11 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
             }
         };
 
-        addColunmSortDataHandler(id,comparadorId);
+        addColumnSortDataHandler(id,comparadorId);
 
 
         addColumn(id, "Id", 5D);
-        addColunmSortDataHandler(id, comparadorId);
+        addColumnSortDataHandler(id, comparadorId);
 
     }
 
@@ -109,7 +109,7 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
                 return  String.valueOf(o1.getCodigoFilial()).compareTo(String.valueOf(o2.getCodigoFilial()));
             }
         };
-        addColunmSortDataHandler(filialEcommerce, comparadorDescricao);
+        addColumnSortDataHandler(filialEcommerce, comparadorDescricao);
         addColumn(filialEcommerce, "Filial Vinculada", 30D);
     }
 
@@ -132,7 +132,7 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
                 return  o1.getCodigoTransportadoraWinthor().compareTo(o2.getCodigoTransportadoraWinthor());
             }
         };
-        addColunmSortDataHandler(transpWinthor, comparadorDescricao);
+        addColumnSortDataHandler(transpWinthor, comparadorDescricao);
         addColumn(transpWinthor, "Transportadora WinThor", 30D);
     }
 
@@ -154,7 +154,7 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
             }
         };
 
-        addColunmSortDataHandler(codigoTranspWinthor, comparadorDescricao);
+        addColumnSortDataHandler(codigoTranspWinthor, comparadorDescricao);
         addColumn(codigoTranspWinthor, "Cód. Transportadora e-commerce", 25D);
     }
 

@@ -14,7 +14,7 @@ public abstract class ButtonFactory {
      * Block makes the button fill its cell's width. The color string is passed to setColor
      * unchanged.
      */
-    private static void confDefaut(Button button, String color) {
+    private static void confDefault(Button button, String color) {
         button.setBlock(true);
         button.setSize(ButtonSize.SMALL);
         button.setColor(color);
@@ -23,7 +23,7 @@ public abstract class ButtonFactory {
 
     public static Button onDelete(String color) {
         final Button button = new Button("Excluir");
-        confDefaut(button, color);
+        confDefault(button, color);
 
         button.setIcon(IconType.CLOSE);
 
@@ -32,7 +32,7 @@ public abstract class ButtonFactory {
 
     public static Button onEdit(String color) {
         final Button button = new Button("Editar");
-        confDefaut(button, color);
+        confDefault(button, color);
 
         button.setIcon(IconType.EDIT);
 

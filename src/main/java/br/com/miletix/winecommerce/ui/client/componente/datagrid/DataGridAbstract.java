@@ -104,7 +104,7 @@ public abstract class DataGridAbstract<T> implements DeleteHasHandlers<T>, EditH
     /**
      * The comparator is used only for columns also marked sortable.
      */
-    protected void addColunmSortDataHandler(Column<T, String> column, Comparator<T> comparator) {
+    protected void addColumnSortDataHandler(Column<T, String> column, Comparator<T> comparator) {
         sortDataHandler.setComparator(column, comparator);
     }
 

@@ -31,5 +31,5 @@ public interface FilialIntegracaoRestClient extends RestService {
 
     @PUT
     @Path("/desativar/{id}")
-    void destivar(@PathParam("id") Integer id, MethodCallback<Void> callback);
+    void desativar(@PathParam("id") Integer id, MethodCallback<Void> callback);
 }

@@ -13,6 +13,6 @@ public interface ApplicacaoRestClient extends RestService {
      */
     @GET
     @Path("/version")
-    public void version(MethodCallback<String> winethorCallback);
+    public void version(MethodCallback<String> callback);
 
 }
