@@ -140,14 +140,14 @@ public class CobrancaDataGrid extends DataGridAbstract<CobrancaIntegracaoDto> {
 
         };
         filial.setSortable(true);
-        Comparator<CobrancaIntegracaoDto> comparadorDescricao = new Comparator<CobrancaIntegracaoDto>() {
+        Comparator<CobrancaIntegracaoDto> comparadorCodFilial = new Comparator<CobrancaIntegracaoDto>() {
 
             @Override
             public int compare(CobrancaIntegracaoDto o1, CobrancaIntegracaoDto o2) {
                 return Integer.compare(o1.getIdFilialEcommerce(), o2.getIdFilialEcommerce());
             }
         };
-        addColumnSortDataHandler(filial, comparadorDescricao);
+        addColumnSortDataHandler(filial, comparadorCodFilial);
         addColumn(filial, "Cod. filial", 15D);
     }
 

@@ -128,23 +128,23 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
     }
 
     private void criarColunaCodigoFilial() {
-        final TextColumn<FilialDto> descricaoTxtCol = new TextColumn<FilialDto>() {
+        final TextColumn<FilialDto> codigoFilialTxtCol = new TextColumn<FilialDto>() {
             @Override
             public String getValue(final FilialDto dto) {
                 return dto.getCodigo();
             }
         };
-        descricaoTxtCol.setSortable(true);
+        codigoFilialTxtCol.setSortable(true);
 
         // The codes are compared as text, so "10" sorts before "9". A null code throws while
         // sorting.
-        final BiFunction<FilialDto,FilialDto,Integer> comparacao = (ped1,ped2) -> ped1.getCodigo().compareTo(ped2.getCodigo());
+        final BiFunction<FilialDto,FilialDto,Integer> comparacao = (filial1,filial2) -> filial1.getCodigo().compareTo(filial2.getCodigo());
 
         final Comparator<FilialDto> comparadorCodigoFilial = definirComparatorColunas(comparacao);
 
-        addColumnSortDataHandler(descricaoTxtCol, comparadorCodigoFilial);
+        addColumnSortDataHandler(codigoFilialTxtCol, comparadorCodigoFilial);
 
-        addColumnButton(descricaoTxtCol, "Código Filial");
+        addColumnButton(codigoFilialTxtCol, "Código Filial");
     }
 
     /**
@@ -153,8 +153,8 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
     private Comparator<FilialDto> definirComparatorColunas(BiFunction<FilialDto, FilialDto, Integer> comparacao) {
         return new Comparator<FilialDto>() {
             @Override
-            public int compare(final FilialDto pendencia1,final FilialDto pendencia2) {
-                return comparacao.apply(pendencia1, pendencia2);
+            public int compare(final FilialDto filial1,final FilialDto filial2) {
+                return comparacao.apply(filial1, filial2);
             }
         };
     }
@@ -169,7 +169,7 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
         descricaoTxtCol.setSortable(true);
 
         // A null company name throws while sorting.
-        final BiFunction<FilialDto,FilialDto,Integer> comparacao = (pendencia1,pendencia2) -> pendencia1.getRazaosocial().compareTo(pendencia2.getRazaosocial());
+        final BiFunction<FilialDto,FilialDto,Integer> comparacao = (filial1,filial2) -> filial1.getRazaosocial().compareTo(filial2.getRazaosocial());
 
         final Comparator<FilialDto> comparadorDescricao = definirComparatorColunas(comparacao);
 

@@ -189,8 +189,8 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 			// The list is a field reused on every save, so it is cleared first. Otherwise a second
 			// save would send the previous entries again.
 			configuracaoDtos.clear();
-			configuracaoDtos.add(getConfigUrl());
 			configuracaoDtos.add(getConfigSincCliente());
+			configuracaoDtos.add(getConfigUrl());
 			configuracaoDtos.add(getConfigInformacaoNfe());
 			configuracaoDtos.add(getConfigTipoFrete());
 			configuracaoDtos.add(getConfigContribuinteFisico());
@@ -519,7 +519,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	/**
 	 * Builds the URL_NFE entry from the Sefaz URL text box for the selected e-commerce filial.
 	 */
-	private ConfiguracaoDto getConfigSincCliente() {
+	private ConfiguracaoDto getConfigUrl() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.URL_NFE);
 		dto.add(textUrlSefaz.getText(), Integer.parseInt(filiais.getSelectedItem().getTokens()));
@@ -529,7 +529,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 	/**
 	 * Builds the SINCRONIZAR_CLIENTE_AUTOMATICO entry, stored as "S" or "N" from the switch.
 	 */
-	private ConfiguracaoDto getConfigUrl() {
+	private ConfiguracaoDto getConfigSincCliente() {
 		ConfiguracaoDto dto = new ConfiguracaoDto();
 		dto.setTipo(TipoConfiguracaoDto.SINCRONIZAR_CLIENTE_AUTOMATICO);
 		String valor = toggleSincronizarCliente.getValue() ? "S" : "N";

@@ -57,7 +57,7 @@ public class EmailCopiasDatagrid extends ComplexPanel {
 
     private void addButtonDelete(CellTable<String> grid)
     {
-        Column<String, String> col4 = new Column<String, String>(new ButtonCell(ButtonType.DANGER, IconType.TRASH)) {
+        Column<String, String> colunaExclusao = new Column<String, String>(new ButtonCell(ButtonType.DANGER, IconType.TRASH)) {
 
             @Override
             public String getValue(String object)
@@ -68,7 +68,7 @@ public class EmailCopiasDatagrid extends ComplexPanel {
 
         };
 
-        col4.setFieldUpdater(new FieldUpdater<String, String>() {
+        colunaExclusao.setFieldUpdater(new FieldUpdater<String, String>() {
 
             @Override
             public void update(int index, String object, String value)
@@ -81,7 +81,7 @@ public class EmailCopiasDatagrid extends ComplexPanel {
 
         });
 
-        grid.addColumn(col4, "Excluir");
+        grid.addColumn(colunaExclusao, "Excluir");
     }
 
     private void addEmail(CellTable<String> grid)

@@ -154,7 +154,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
         host.setSortable(true);
-        final Comparator<EmailDto> comparadorCodFilial = new Comparator<EmailDto>() {
+        final Comparator<EmailDto> comparadorHost = new Comparator<EmailDto>() {
             @Override
             public int compare(final EmailDto o1, final EmailDto o2) {
                 // A null host throws while sorting.
@@ -162,7 +162,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
 
-        addColumnSortDataHandler(host, comparadorCodFilial);
+        addColumnSortDataHandler(host, comparadorHost);
         addColumn(host, "Host", 15.0);
 
     }
@@ -175,7 +175,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
         porta.setSortable(true);
-        final Comparator<EmailDto> comparadorDescFilial = new Comparator<EmailDto>() {
+        final Comparator<EmailDto> comparadorPorta = new Comparator<EmailDto>() {
             @Override
             public int compare(final EmailDto o1, final EmailDto o2) {
                 // The ports are compared as numbers: 25 < 465 < 587 < 1025.
@@ -183,7 +183,7 @@ public class EmailFilialDataGrid extends DataGridAbstract<EmailDto>{
             }
         };
 
-        addColumnSortDataHandler(porta, comparadorDescFilial);
+        addColumnSortDataHandler(porta, comparadorPorta);
         addColumn(porta, "Porta", 10.0);
     }
 

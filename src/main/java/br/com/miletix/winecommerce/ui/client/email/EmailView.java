@@ -333,9 +333,9 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
         loadSelect(filiais, String.valueOf(dto.getId()), dto.getCodigoFilial() + " - " + dto.getDescricao());
     }
 
-    private void loadSelect(Select select, String tokem, String text) {
+    private void loadSelect(Select select, String token, String text) {
         Option option = new Option();
-        option.setTokens(tokem);
+        option.setTokens(token);
         option.setText(text);
         option.setText(text);
         select.add(option);

@@ -91,40 +91,40 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
     }
 
     private void colunaToken() {
-        TextColumn<FilialEcommerceDto> descricao = new TextColumn<FilialEcommerceDto>() {
+        TextColumn<FilialEcommerceDto> token = new TextColumn<FilialEcommerceDto>() {
             @Override
             public String getValue(FilialEcommerceDto object) {
                 return object.getToken();
             }
         };
-        descricao.setSortable(true);
-        Comparator<FilialEcommerceDto> comparadorDescricao = new Comparator<FilialEcommerceDto>() {
+        token.setSortable(true);
+        Comparator<FilialEcommerceDto> comparadorToken = new Comparator<FilialEcommerceDto>() {
             @Override
             public int compare(FilialEcommerceDto o1, FilialEcommerceDto o2) {
                 // Plain String order, which is case-sensitive: "Z" sorts before "a".
                 return o1.getToken().compareTo(o2.getToken());
             }
         };
-        addColumnSortDataHandler(descricao, comparadorDescricao);
-        this.addColumn(descricao, "Token", 25D);
+        addColumnSortDataHandler(token, comparadorToken);
+        this.addColumn(token, "Token", 25D);
     }
 
     private void colunaLinkLoja() {
-        TextColumn<FilialEcommerceDto> descricao = new TextColumn<FilialEcommerceDto>() {
+        TextColumn<FilialEcommerceDto> linkLoja = new TextColumn<FilialEcommerceDto>() {
             @Override
             public String getValue(FilialEcommerceDto object) {
                 return object.getLinkLoja();
             }
         };
-        descricao.setSortable(true);
-        Comparator<FilialEcommerceDto> comparadorDescricao = new Comparator<FilialEcommerceDto>() {
+        linkLoja.setSortable(true);
+        Comparator<FilialEcommerceDto> comparadorLinkLoja = new Comparator<FilialEcommerceDto>() {
             @Override
             public int compare(FilialEcommerceDto o1, FilialEcommerceDto o2) {
                 return o1.getLinkLoja().compareTo(o2.getLinkLoja());
             }
         };
-        addColumnSortDataHandler(descricao, comparadorDescricao);
-        this.addColumn(descricao, "Link Loja", 25D);
+        addColumnSortDataHandler(linkLoja, comparadorLinkLoja);
+        this.addColumn(linkLoja, "Link Loja", 25D);
     }
 
     private void colunaCodigoFilial() {
@@ -149,14 +149,14 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
     }
 
     private void colunaDescricaoFilial() {
-        TextColumn<FilialEcommerceDto> filial = new TextColumn<FilialEcommerceDto>() {
+        TextColumn<FilialEcommerceDto> descricaoFilial = new TextColumn<FilialEcommerceDto>() {
             @Override
             public String getValue(FilialEcommerceDto object) {
                 // String.valueOf shows a missing description as "null" instead of an empty cell.
                 return String.valueOf(object.getDescricao());
             }
         };
-        filial.setSortable(true);
+        descricaoFilial.setSortable(true);
         Comparator<FilialEcommerceDto> comparadorDescFilial = new Comparator<FilialEcommerceDto>() {
             @Override
             public int compare(FilialEcommerceDto o1, FilialEcommerceDto o2) {
@@ -164,8 +164,8 @@ public class FilialEcommerceDataGrid extends DataGridAbstract<FilialEcommerceDto
                 return String.valueOf(o1.getDescricao()).compareTo(String.valueOf(o2.getDescricao()));
             }
         };
-        addColumnSortDataHandler(filial, comparadorDescFilial);
-        this.addColumn(filial, "Desc. filial", 15D);
+        addColumnSortDataHandler(descricaoFilial, comparadorDescFilial);
+        this.addColumn(descricaoFilial, "Desc. filial", 15D);
     }
 
     private void colunaStatus() {

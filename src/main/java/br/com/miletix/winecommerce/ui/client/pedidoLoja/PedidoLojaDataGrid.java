@@ -137,32 +137,32 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 	}
 	
 	private void criarColunaNumeroPedidoEcommerce() {
-		TextColumn<PedidoTemporarioDto> codigoPendenciaTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> numeroPedidoEcommerceTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return String.valueOf(dto.getNumeroPedidoEcommerce());
 			}
 		};
-		codigoPendenciaTxtCol.setSortable(true);
+		numeroPedidoEcommerceTxtCol.setSortable(true);
 		
 		// Long.compare unboxes both numbers, so an order with a null number throws while sorting.
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> Long.compare(ped1.getNumeroPedidoEcommerce(), ped2.getNumeroPedidoEcommerce());
 		
-		Comparator<PedidoTemporarioDto> comparadorCodigoPendencia = definirComparatorColunas(comparacao);
+		Comparator<PedidoTemporarioDto> comparadorNumeroPedidoEcommerce = definirComparatorColunas(comparacao);
 		
-		addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
+		addColumnSortDataHandler(numeroPedidoEcommerceTxtCol, comparadorNumeroPedidoEcommerce);
 		
-		addColumnButton(codigoPendenciaTxtCol, "Pedido e-commerce");
+		addColumnButton(numeroPedidoEcommerceTxtCol, "Pedido e-commerce");
 	}
 
 	private void criarPedidoPago() {
-		TextColumn<PedidoTemporarioDto> codigoPendenciaTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> pedidoPagoTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return String.valueOf(dto.getPedidoPago());
 			}
 		};
-		codigoPendenciaTxtCol.setSortable(true);
+		pedidoPagoTxtCol.setSortable(true);
 		
 		// compareTo is called on the first row's value, so a null pedidoPago throws while sorting.
 		// The same holds for the columns below.
@@ -170,45 +170,45 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 		
 		Comparator<PedidoTemporarioDto> comparadorPedidoPago = definirComparatorColunas(comparacao);
 		
-		addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorPedidoPago);
+		addColumnSortDataHandler(pedidoPagoTxtCol, comparadorPedidoPago);
 		
-		addColumnButton(codigoPendenciaTxtCol, "Situação CIASHOP");
+		addColumnButton(pedidoPagoTxtCol, "Situação CIASHOP");
 	}
 	
 	private void criarColunaPedidoSincronizado() {
-		TextColumn<PedidoTemporarioDto> tipoIntegracaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> pedidoSincronizadoTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return dto.getPedidoSincronizado();
 			}
 		};
-		tipoIntegracaoTxtCol.setSortable(true);
+		pedidoSincronizadoTxtCol.setSortable(true);
 		
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getPedidoSincronizado().compareTo(ped2.getPedidoSincronizado());
 		
 		Comparator<PedidoTemporarioDto> comparadorPedidoSincronizado = definirComparatorColunas(comparacao);
 		
-		addColumnSortDataHandler(tipoIntegracaoTxtCol, comparadorPedidoSincronizado);
+		addColumnSortDataHandler(pedidoSincronizadoTxtCol, comparadorPedidoSincronizado);
 		
-		addColumnButton(tipoIntegracaoTxtCol, "Situação WinThor");
+		addColumnButton(pedidoSincronizadoTxtCol, "Situação WinThor");
 	}
 	
 	private void criarColunaCodigoFilial() {
-		TextColumn<PedidoTemporarioDto> descricaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> codigoFilialTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return dto.getFilialCodigo();
 			}
 		};
-		descricaoTxtCol.setSortable(true);
+		codigoFilialTxtCol.setSortable(true);
 
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getFilialCodigo().compareTo(ped2.getFilialCodigo());
 		
 		Comparator<PedidoTemporarioDto> comparadorCodigoFilial= definirComparatorColunas(comparacao);
 		
-		addColumnSortDataHandler(descricaoTxtCol, comparadorCodigoFilial);
+		addColumnSortDataHandler(codigoFilialTxtCol, comparadorCodigoFilial);
 		
-		addColumnButton(descricaoTxtCol, "Código da filial");
+		addColumnButton(codigoFilialTxtCol, "Código da filial");
 	}
 	
 	private void criarColunaDtHoraRegistro() {
@@ -239,9 +239,9 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 		return new Comparator<PedidoTemporarioDto>() {
 			
 			@Override
-			public int compare(PedidoTemporarioDto pendencia1,PedidoTemporarioDto pendencia2) {
+			public int compare(PedidoTemporarioDto pedido1,PedidoTemporarioDto pedido2) {
 				
-				return comparacao.apply(pendencia1,pendencia2);
+				return comparacao.apply(pedido1,pedido2);
 			}
 		};
 	}

@@ -99,79 +99,79 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 	}
 	
 	private void criarColunaNumeroPedidoEcommerce() {	
-		TextColumn<PedidoTemporarioDto> codigoPendenciaTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> numeroPedidoEcommerceTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return String.valueOf(dto.getNumeroPedidoEcommerce());
 			}
 		};
 
-		codigoPendenciaTxtCol.setSortable(true);
+		numeroPedidoEcommerceTxtCol.setSortable(true);
 		
 		// Long.compare avoids the overflow that subtracting two large order numbers could give.
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> Long.compare(ped1.getNumeroPedidoEcommerce(), ped2.getNumeroPedidoEcommerce());
-		Comparator<PedidoTemporarioDto> comparadorCodigoPendencia = definirComparatorColunas(comparacao);
+		Comparator<PedidoTemporarioDto> comparadorNumeroPedidoEcommerce = definirComparatorColunas(comparacao);
 		
-		addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoPendencia);
+		addColumnSortDataHandler(numeroPedidoEcommerceTxtCol, comparadorNumeroPedidoEcommerce);
 				
-		addColumnButton(codigoPendenciaTxtCol, "N° Pedido e-commerce");		
+		addColumnButton(numeroPedidoEcommerceTxtCol, "N° Pedido e-commerce");		
 	}
 	
 	private void criarPedidoPago() {
 
-		TextColumn<PedidoTemporarioDto> codigoPendenciaTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> pedidoPagoTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return String.valueOf(dto.getPedidoPago());
 			}
 		};
 
-		codigoPendenciaTxtCol.setSortable(true);
+		pedidoPagoTxtCol.setSortable(true);
 		
 		// Status is compared as text and must be non-null; a null status throws during sorting,
 		// while the cell shows it as "null".
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getPedidoPago().compareTo(ped2.getPedidoPago());
 		Comparator<PedidoTemporarioDto> comparadorPedidoPago = definirComparatorColunas(comparacao);
 		
-		addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorPedidoPago);		
-		addColumnButton(codigoPendenciaTxtCol, "Status Pedido");		
+		addColumnSortDataHandler(pedidoPagoTxtCol, comparadorPedidoPago);		
+		addColumnButton(pedidoPagoTxtCol, "Status Pedido");		
 	}
 	
 	private void criarColunaPedidoImportado() {	
 		
-		TextColumn<PedidoTemporarioDto> tipoIntegracaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> pedidoImportadoTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return dto.getImportado();
 			}
 		};
 
-		tipoIntegracaoTxtCol.setSortable(true);
+		pedidoImportadoTxtCol.setSortable(true);
 		
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getImportado().compareTo(ped2.getImportado());
 		Comparator<PedidoTemporarioDto> comparadorPedidoImportado = definirComparatorColunas(comparacao);
 		
-		addColumnSortDataHandler(tipoIntegracaoTxtCol, comparadorPedidoImportado);		
-		addColumnButton(tipoIntegracaoTxtCol, "Pedido Importado");	
+		addColumnSortDataHandler(pedidoImportadoTxtCol, comparadorPedidoImportado);		
+		addColumnButton(pedidoImportadoTxtCol, "Pedido Importado");	
 	}
 	
 	private void criarColunaCodigoFilial() {
 		
-		TextColumn<PedidoTemporarioDto> descricaoTxtCol = new TextColumn<PedidoTemporarioDto>() {
+		TextColumn<PedidoTemporarioDto> codigoFilialTxtCol = new TextColumn<PedidoTemporarioDto>() {
 			@Override
 			public String getValue(PedidoTemporarioDto dto) {
 				return dto.getFilialCodigo();
 			}
 		};
 
-		descricaoTxtCol.setSortable(true);
+		codigoFilialTxtCol.setSortable(true);
 		
 		BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao = (ped1, ped2) -> ped1.getFilialCodigo().compareTo(ped2.getFilialCodigo());
 		Comparator<PedidoTemporarioDto> comparadorCodigoFilial = definirComparatorColunas(comparacao);
 		
-		addColumnSortDataHandler(descricaoTxtCol, comparadorCodigoFilial);
+		addColumnSortDataHandler(codigoFilialTxtCol, comparadorCodigoFilial);
 		
-		addColumnButton(descricaoTxtCol, "Código Filial");
+		addColumnButton(codigoFilialTxtCol, "Código Filial");
 		
 	}
 	
@@ -203,8 +203,8 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 		Comparator<PedidoTemporarioDto> grupoComparador = new Comparator<PedidoTemporarioDto>() {
 				
 			@Override
-			public int compare(PedidoTemporarioDto pendencia1, PedidoTemporarioDto pendencia2) {
-				return comparacao.apply(pendencia1, pendencia2);
+			public int compare(PedidoTemporarioDto pedido1, PedidoTemporarioDto pedido2) {
+				return comparacao.apply(pedido1, pedido2);
 			}
 				
 		};

@@ -141,18 +141,18 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
     }
 
     private void criarColunaCodigoErp() {
-        TextColumn<PendenciaFiltroDto> codigoPendenciaTxtCol = new TextColumn<PendenciaFiltroDto>() {
+        TextColumn<PendenciaFiltroDto> codigoErpTxtCol = new TextColumn<PendenciaFiltroDto>() {
             @Override
             public String getValue(final PendenciaFiltroDto pendenciaIntegracao) {
                 return String.valueOf(pendenciaIntegracao.getCodigoErp());
             }
         };
-        codigoPendenciaTxtCol.setSortable(true);
+        codigoErpTxtCol.setSortable(true);
         // Numeric comparison, so an ERP code of 9 sorts before 10.
         Comparator<PendenciaFiltroDto> comparadorCodigoErp = definirComparatorColunas(
                 (pendencia1, pendencia2) -> Long.compare(pendencia1.getCodigoErp(), pendencia2.getCodigoErp()));
-        addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoErp);
-        addColumnButton(codigoPendenciaTxtCol, "Código WinThor");
+        addColumnSortDataHandler(codigoErpTxtCol, comparadorCodigoErp);
+        addColumnButton(codigoErpTxtCol, "Código WinThor");
     }
     
     private void criarColunaPedidoWeb() {

@@ -132,13 +132,13 @@ public class PlanoPagamentoDataGrid extends DataGridAbstract<PlanoPagamentoInteg
 		};
 		filial.setSortable(true);
 		
-		Comparator<PlanoPagamentoIntegracaoDto> comparadorDescricao = new Comparator<PlanoPagamentoIntegracaoDto>() {
+		Comparator<PlanoPagamentoIntegracaoDto> comparadorCodFilial = new Comparator<PlanoPagamentoIntegracaoDto>() {
 			public int compare(PlanoPagamentoIntegracaoDto o1, PlanoPagamentoIntegracaoDto o2) {
 				// Branch ids compare as numbers, so 3 sorts before 12.
 				return Integer.compare(o1.getIdFilialEcommerce(), o2.getIdFilialEcommerce());
 			}
 		};
-		addColumnSortDataHandler(filial, comparadorDescricao);
+		addColumnSortDataHandler(filial, comparadorCodFilial);
 		addColumn(filial, "C\u00f3d. filial", 15.0);
 	}
 

@@ -99,30 +99,30 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
     }
 
     private void criarColunaId() {
-        TextColumn<PedidoRastreioDto> codigoPendenciaTxtCol = new TextColumn<PedidoRastreioDto>() {
+        TextColumn<PedidoRastreioDto> idTxtCol = new TextColumn<PedidoRastreioDto>() {
             @Override
             public String getValue(PedidoRastreioDto pedidoRastreioDto) {
                 // Assumes a non-null id. Both the text and the sort comparator dereference it.
                 return pedidoRastreioDto.getId().toString();
             }
         };
-        codigoPendenciaTxtCol.setSortable(true);
+        idTxtCol.setSortable(true);
         Comparator<PedidoRastreioDto> comparador = definirComparatorColunas((pedido1, pedido2) -> pedido1.getId().compareTo(pedido2.getId()));
-        addColumnSortDataHandler(codigoPendenciaTxtCol, comparador);
-        addColumnButton(codigoPendenciaTxtCol, "ID");
+        addColumnSortDataHandler(idTxtCol, comparador);
+        addColumnButton(idTxtCol, "ID");
     }
 
     private void criarColunaNumeroPedidoErp() {
-        TextColumn<PedidoRastreioDto> codigoPendenciaTxtCol = new TextColumn<PedidoRastreioDto>() {
+        TextColumn<PedidoRastreioDto> numeroPedidoErpTxtCol = new TextColumn<PedidoRastreioDto>() {
             @Override
             public String getValue(PedidoRastreioDto pedidoRastreioDto) {
                 return String.valueOf(pedidoRastreioDto.getNumeroPedidoErp());
             }
         };
-        codigoPendenciaTxtCol.setSortable(true);
+        numeroPedidoErpTxtCol.setSortable(true);
         Comparator<PedidoRastreioDto> comparador = definirComparatorColunas(compareToNumeroPedidoErp());
-        addColumnSortDataHandler(codigoPendenciaTxtCol, comparador);
-        addColumnButton(codigoPendenciaTxtCol, "Número Pedido Winthor");
+        addColumnSortDataHandler(numeroPedidoErpTxtCol, comparador);
+        addColumnButton(numeroPedidoErpTxtCol, "Número Pedido Winthor");
     }
 
     private BiFunction<PedidoRastreioDto, PedidoRastreioDto, Integer> compareToNumeroPedidoErp() {
@@ -132,16 +132,16 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
     }
 
     private void criarColunaNumeroPedidoEcommerce() {
-        TextColumn<PedidoRastreioDto> codigoPendenciaTxtCol = new TextColumn<PedidoRastreioDto>() {
+        TextColumn<PedidoRastreioDto> numeroPedidoEcommerceTxtCol = new TextColumn<PedidoRastreioDto>() {
             @Override
             public String getValue(PedidoRastreioDto pedidoRastreioDto) {
                 return String.valueOf(pedidoRastreioDto.getNumeroPedidoEcommerce());
             }
         };
-        codigoPendenciaTxtCol.setSortable(true);
-        Comparator<PedidoRastreioDto> comparadorCodigoErp = definirComparatorColunas(compareToNumeroPedidoEcommerce());
-        addColumnSortDataHandler(codigoPendenciaTxtCol, comparadorCodigoErp);
-        addColumnButton(codigoPendenciaTxtCol, "Número Pedido Ecommerce");
+        numeroPedidoEcommerceTxtCol.setSortable(true);
+        Comparator<PedidoRastreioDto> comparadorNumeroPedidoEcommerce = definirComparatorColunas(compareToNumeroPedidoEcommerce());
+        addColumnSortDataHandler(numeroPedidoEcommerceTxtCol, comparadorNumeroPedidoEcommerce);
+        addColumnButton(numeroPedidoEcommerceTxtCol, "Número Pedido Ecommerce");
     }
 
     private BiFunction<PedidoRastreioDto, PedidoRastreioDto, Integer> compareToNumeroPedidoEcommerce() {
@@ -149,7 +149,7 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
     }
 
     private void criarColunaFilial() {
-        TextColumn<PedidoRastreioDto> descricaoTxtCol = new TextColumn<PedidoRastreioDto>() {
+        TextColumn<PedidoRastreioDto> filialTxtCol = new TextColumn<PedidoRastreioDto>() {
             @Override
             public String getValue(PedidoRastreioDto pedidoRastreioDto) {
                 // Shows "code - name", but the comparator below sorts by name only. So "10 - Alfa"
@@ -157,11 +157,11 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
                 return pedidoRastreioDto.getCodigoFilial() + " - " + pedidoRastreioDto.getNomeFilial();
             }
         };
-        descricaoTxtCol.setSortable(true);
-        BiFunction<PedidoRastreioDto, PedidoRastreioDto, Integer> comparacao = (pendencia1, pendencia2) -> pendencia1.getNomeFilial().compareTo(pendencia2.getNomeFilial());
-        Comparator<PedidoRastreioDto> comparadorDescricao = definirComparatorColunas(comparacao);
-        addColumnSortDataHandler(descricaoTxtCol, comparadorDescricao);
-        addColumnButton(descricaoTxtCol, "Filial");
+        filialTxtCol.setSortable(true);
+        BiFunction<PedidoRastreioDto, PedidoRastreioDto, Integer> comparacao = (pedido1, pedido2) -> pedido1.getNomeFilial().compareTo(pedido2.getNomeFilial());
+        Comparator<PedidoRastreioDto> comparadorFilial = definirComparatorColunas(comparacao);
+        addColumnSortDataHandler(filialTxtCol, comparadorFilial);
+        addColumnButton(filialTxtCol, "Filial");
     }
 
     /**
@@ -171,8 +171,8 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
     private Comparator<PedidoRastreioDto> definirComparatorColunas(BiFunction<PedidoRastreioDto, PedidoRastreioDto, Integer> comparacao) {
         return new Comparator<PedidoRastreioDto>() {
             @Override
-            public int compare(PedidoRastreioDto pendencia1, PedidoRastreioDto pendencia2) {
-                return comparacao.apply(pendencia1, pendencia2);
+            public int compare(PedidoRastreioDto pedido1, PedidoRastreioDto pedido2) {
+                return comparacao.apply(pedido1, pedido2);
             }
         };
     }

@@ -101,7 +101,7 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
 
         filialEcommerce.setSortable(true);
 
-        Comparator<TransportadoraEcommerceDto> comparadorDescricao = new Comparator<TransportadoraEcommerceDto>() {
+        Comparator<TransportadoraEcommerceDto> comparadorFilialEcommerce = new Comparator<TransportadoraEcommerceDto>() {
             @Override
             public int compare(TransportadoraEcommerceDto o1, TransportadoraEcommerceDto o2) {
                 // Sorts only by branch code, compared as text. The description shown after the
@@ -109,7 +109,7 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
                 return  String.valueOf(o1.getCodigoFilial()).compareTo(String.valueOf(o2.getCodigoFilial()));
             }
         };
-        addColumnSortDataHandler(filialEcommerce, comparadorDescricao);
+        addColumnSortDataHandler(filialEcommerce, comparadorFilialEcommerce);
         addColumn(filialEcommerce, "Filial Vinculada", 30D);
     }
 
@@ -124,7 +124,7 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
 
         transpWinthor.setSortable(true);
 
-        Comparator<TransportadoraEcommerceDto> comparadorDescricao = new Comparator<TransportadoraEcommerceDto>() {
+        Comparator<TransportadoraEcommerceDto> comparadorTranspWinthor = new Comparator<TransportadoraEcommerceDto>() {
             @Override
             public int compare(TransportadoraEcommerceDto o1, TransportadoraEcommerceDto o2) {
                 // Uses the codes' natural order, not text order. A row whose code is null makes
@@ -132,21 +132,21 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
                 return  o1.getCodigoTransportadoraWinthor().compareTo(o2.getCodigoTransportadoraWinthor());
             }
         };
-        addColumnSortDataHandler(transpWinthor, comparadorDescricao);
+        addColumnSortDataHandler(transpWinthor, comparadorTranspWinthor);
         addColumn(transpWinthor, "Transportadora WinThor", 30D);
     }
 
     private void colunaCodigoEcommerce() {
-        TextColumn<TransportadoraEcommerceDto> codigoTranspWinthor = new TextColumn<TransportadoraEcommerceDto>() {
+        TextColumn<TransportadoraEcommerceDto> codigoTranspEcommerce = new TextColumn<TransportadoraEcommerceDto>() {
             @Override
             public String getValue(TransportadoraEcommerceDto object) {
                 return String.valueOf(object.getCodigoTransportadora());
             }
         };
 
-        codigoTranspWinthor.setSortable(true);
+        codigoTranspEcommerce.setSortable(true);
 
-        Comparator<TransportadoraEcommerceDto> comparadorDescricao = new Comparator<TransportadoraEcommerceDto>() {
+        Comparator<TransportadoraEcommerceDto> comparadorCodigoEcommerce = new Comparator<TransportadoraEcommerceDto>() {
             @Override
             public int compare(TransportadoraEcommerceDto o1, TransportadoraEcommerceDto o2) {
                 // Compared as numbers, so 9 sorts before 10.
@@ -154,8 +154,8 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
             }
         };
 
-        addColumnSortDataHandler(codigoTranspWinthor, comparadorDescricao);
-        addColumn(codigoTranspWinthor, "Cód. Transportadora e-commerce", 25D);
+        addColumnSortDataHandler(codigoTranspEcommerce, comparadorCodigoEcommerce);
+        addColumn(codigoTranspEcommerce, "Cód. Transportadora e-commerce", 25D);
     }
 
 
