@@ -105,7 +105,6 @@ public abstract class AbstractLogEventos  extends Composite{
 	protected void hideAllDynamicFields() {
 		hideCategoria();
 		hideCliente();
-		hideCliente();
 		hideCobranca();
 		hideComboTipoPedido();
 		hidePlanoPagamento();

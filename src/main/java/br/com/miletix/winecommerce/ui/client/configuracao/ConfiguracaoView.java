@@ -36,9 +36,7 @@ import com.google.gwt.user.client.ui.Widget;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.fusesource.restygwt.client.Method;
 import org.gwtbootstrap3.client.shared.event.HideEvent;
@@ -617,9 +615,7 @@ public class ConfiguracaoView extends Composite implements AppMainVersion {
 		String valor ="";
 		
 		// Códigos das filiais selecionadas, separados por vírgula
-		Function<FilialDto, String> mapper = filial -> filial.getCodigo();
-		Stream<String> map = templateDataGrid.getItensSelecionados().stream().map(mapper);
-		List<String> codigosFiliais = map.collect(Collectors.toList());
+		List<String> codigosFiliais = templateDataGrid.getItensSelecionados().stream().map(FilialDto::getCodigo).collect(Collectors.toList());
 		for (String codigo : codigosFiliais) {
 			valor = valor.concat(codigo).concat(",");
 		}

@@ -200,7 +200,7 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 	 * Adapts the lambda to a Comparator; the sign of the result is whatever comparacao returns.
 	 */
 	private Comparator<PedidoTemporarioDto> definirComparatorColunas(BiFunction<PedidoTemporarioDto, PedidoTemporarioDto, Integer> comparacao) {
-		Comparator<PedidoTemporarioDto> grupoComparador = new Comparator<PedidoTemporarioDto>() {
+		return new Comparator<PedidoTemporarioDto>() {
 				
 			@Override
 			public int compare(PedidoTemporarioDto pedido1, PedidoTemporarioDto pedido2) {
@@ -208,8 +208,6 @@ final class PedidoDataGrid extends DataGridAbstract<PedidoTemporarioDto> impleme
 			}
 				
 		};
-		
-		return grupoComparador;
 	}
 	
 	private void criarColunaBtnSincronizar() {

@@ -225,13 +225,12 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
      * returns null throws.
      */
     private Comparator<PendenciaFiltroDto> definirComparatorColunas(BiFunction<PendenciaFiltroDto, PendenciaFiltroDto, Integer> comparacao) {
-        Comparator<PendenciaFiltroDto> comparadorDtHoraRegistro = new Comparator<PendenciaFiltroDto>() {
+        return new Comparator<PendenciaFiltroDto>() {
             @Override
             public int compare(PendenciaFiltroDto pendencia1, PendenciaFiltroDto pendencia2) {
                 return comparacao.apply(pendencia1, pendencia2);
             }
         };
-        return comparadorDtHoraRegistro;
     }
 
     private void criarColunaBtnDetalhamento() {

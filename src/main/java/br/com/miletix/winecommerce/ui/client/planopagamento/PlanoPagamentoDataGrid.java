@@ -81,7 +81,6 @@ public class PlanoPagamentoDataGrid extends DataGridAbstract<PlanoPagamentoInteg
 		};
 		addColumnSortDataHandler(id, comparadorId);
 		addColumn(id, "Id", 5.0);
-		addColumnSortDataHandler(id, comparadorId);
 	}
 	
 	private void colunaDescricaoPlpagWinthor() {

@@ -27,7 +27,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.fusesource.restygwt.client.Method;
 import org.gwtbootstrap3.client.ui.PanelFooter;
@@ -131,15 +130,14 @@ public class EnvioRastreioView extends Composite implements AppMainVersion {
         // already have one are left out, and if all of them do the request is still sent with an
         // empty set.
         Predicate<PedidoRastreioDto> filter = pedido -> pedido.getUrl() == null || pedido.getUrl().isEmpty();
-        Stream<PedidoRastreioDto> streem = templateDataGrid.getLinhasSelecionadas().stream().filter(filter);
-        Set<PedidoRastreioDto> pedidosRastreionew = streem.collect(Collectors.toSet());
+        Set<PedidoRastreioDto> pedidosSemUrl = templateDataGrid.getLinhasSelecionadas().stream().filter(filter).collect(Collectors.toSet());
         // The grid's own DTOs are changed before the request, so the new values are already on the
         // rows when the callback runs.
-        pedidosRastreionew.forEach(pedido -> {
+        pedidosSemUrl.forEach(pedido -> {
             pedido.setUrl(textUrl.getText());
             pedido.setCodigoRastreio(textCodigoRastreio.getText());
         });
-        restClient.alterar(pedidosRastreionew, new WinthorCallBack<Void>() {
+        restClient.alterar(pedidosSemUrl, new WinthorCallBack<Void>() {
             @Override
             public void onSuccess(Method method, Void response) {
                 // After a successful update the filters are cleared and the unfiltered list is

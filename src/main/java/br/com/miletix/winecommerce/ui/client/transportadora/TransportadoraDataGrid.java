@@ -87,7 +87,6 @@ public class TransportadoraDataGrid extends DataGridAbstract<TransportadoraEcomm
 
 
         addColumn(id, "Id", 5D);
-        addColumnSortDataHandler(id, comparadorId);
 
     }
 

@@ -12,9 +12,9 @@ public class ParamUtil {
      * e trim
      */
     public String validateParam(Object parameter) {
-        String param = Objects.isNull(parameter) ? new String() : String.valueOf(parameter);
+        String param = Objects.isNull(parameter) ? "" : String.valueOf(parameter);
         // Null, empty or whitespace-only input yields null. Other values come back untrimmed, so "
         // a " stays " a ".
-        return (!param.toString().trim().isEmpty() && param.trim() != null) ? param : null;
+        return !param.trim().isEmpty() ? param : null;
     }
 }
