@@ -12,7 +12,7 @@ public enum StatusPedidoDto {
         this.valor = valor;
     }
 
-    public String getvalor() {
+    public String getValor() {
         return valor;
     }
 }

@@ -29,7 +29,7 @@ import java.util.function.BiFunction;
 public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements Template<FilialDto> {
 
     private final DataGrid<FilialDto> dataGrid;
-    private MultiSelectionModel<FilialDto> selecaoChekBox;
+    private MultiSelectionModel<FilialDto> selecaoCheckBox;
 
     ConfiguracaoDataGrid(FilialRestClient restClient) {
         this.handlerManager = new HandlerManager(this);
@@ -40,7 +40,7 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
     @Override
     public DataGrid<FilialDto> createDatagrid() {
 
-        // Must run first: it creates selecaoChekBox, which removerTodos, getItensSelecionados and
+        // Must run first: it creates selecaoCheckBox, which removerTodos, getItensSelecionados and
         // loadSelected all use. Calling those before createDatagrid throws a NullPointerException.
         criarColunaCheckBox();
         criarColunaCodigoFilial();
@@ -74,12 +74,12 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
     public void removerTodos() {
         // The selection is cleared along with the rows, so removed branches are not still returned
         // by getItensSelecionados.
-        selecaoChekBox.clear();
+        selecaoCheckBox.clear();
         super.removerTodos();
     }
 
     public Set<FilialDto> getItensSelecionados() {
-        return selecaoChekBox.getSelectedSet();
+        return selecaoCheckBox.getSelectedSet();
     }
 
     /**
@@ -91,12 +91,12 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
     }
 
     public void loadSelected(final FilialDto filial) {
-        selecaoChekBox.setSelected(filial, true);
+        selecaoCheckBox.setSelected(filial, true);
     }
 
     private void criarColunaCheckBox() {
-        selecaoChekBox = new MultiSelectionModel<>(getProvidesKey());
-        dataGrid.setSelectionModel(selecaoChekBox, DefaultSelectionEventManager.createCheckboxManager());
+        selecaoCheckBox = new MultiSelectionModel<>(getProvidesKey());
+        dataGrid.setSelectionModel(selecaoCheckBox, DefaultSelectionEventManager.createCheckboxManager());
 
         // The header always reports false, so it shows unchecked after each redraw. It works as a
         // select-all or deselect-all trigger, not as a state.
@@ -112,7 +112,7 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
                 // Only the rows currently shown are affected. Rows on other pages keep their
                 // selection.
                 dataGrid.getVisibleItems()
-                    .forEach(dto -> selecaoChekBox.setSelected(dto, value));
+                    .forEach(dto -> selecaoCheckBox.setSelected(dto, value));
             }
         });
         // The first flag makes the cell redraw when the selection changes. The second leaves the
@@ -120,7 +120,7 @@ public class ConfiguracaoDataGrid extends DataGridAbstract<FilialDto> implements
         final Column<FilialDto, Boolean> checkColumn = new Column<FilialDto, Boolean>(new CheckboxCell(true, false)) {
             @Override
             public Boolean getValue(final FilialDto dto) {
-                return selecaoChekBox.isSelected(dto);
+                return selecaoCheckBox.isSelected(dto);
             }
         };
         dataGrid.addColumn(checkColumn, checkboxHeader);

@@ -32,7 +32,7 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 
 	private final DataGrid<PedidoTemporarioDto> dataGrid;
 	
-	private MultiSelectionModel<PedidoTemporarioDto> selecaoChekBox;
+	private MultiSelectionModel<PedidoTemporarioDto> selecaoCheckBox;
 	
 	DateTimeFormat dateFormat = DateTimeFormat.getFormat("dd/MM/yyyy  HH:mm:ss");
 	
@@ -93,8 +93,8 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 	private void criarColunaCheckBox() {
 		// Uses the same key as the grid, so selection follows the order number rather than the
 		// object instance.
-		selecaoChekBox = new MultiSelectionModel<PedidoTemporarioDto>(getProvidesKey());
-		this.dataGrid.setSelectionModel(selecaoChekBox, DefaultSelectionEventManager.<PedidoTemporarioDto>createCheckboxManager());
+		selecaoCheckBox = new MultiSelectionModel<PedidoTemporarioDto>(getProvidesKey());
+		this.dataGrid.setSelectionModel(selecaoCheckBox, DefaultSelectionEventManager.<PedidoTemporarioDto>createCheckboxManager());
 
 		// The header box always reads unchecked. It only triggers a select-all or clear-all and
 		// never reflects the row state.
@@ -111,7 +111,7 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 			public void update(Boolean value) {
 				// Only rows on the current page change. Selected rows on other pages stay as they
 				// were.
-				dataGrid.getVisibleItems().forEach(dto -> selecaoChekBox.setSelected(dto, value));
+				dataGrid.getVisibleItems().forEach(dto -> selecaoCheckBox.setSelected(dto, value));
 			}
 		});
 		
@@ -120,7 +120,7 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 		Column<PedidoTemporarioDto, Boolean> checkColumn = new Column<PedidoTemporarioDto, Boolean>(new CheckboxCell(true, false)) {
 			@Override
 			public Boolean getValue(PedidoTemporarioDto dto) {
-				return selecaoChekBox.isSelected(dto);
+				return selecaoCheckBox.isSelected(dto);
 			}
 		};
 		
@@ -129,11 +129,11 @@ final class PedidoLojaDataGrid extends DataGridAbstract<PedidoTemporarioDto> imp
 	}
 	
 	public Set<PedidoTemporarioDto> getLinhasSelecionadas() {
-		return selecaoChekBox.getSelectedSet();
+		return selecaoCheckBox.getSelectedSet();
 	}
 	
 	public void clearLinhasSelecionadas() {
-		selecaoChekBox.clear();
+		selecaoCheckBox.clear();
 	}
 	
 	private void criarColunaNumeroPedidoEcommerce() {

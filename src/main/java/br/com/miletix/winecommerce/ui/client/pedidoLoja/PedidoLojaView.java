@@ -68,12 +68,12 @@ public final class PedidoLojaView extends Composite implements AppMainVersion{
 	
 	private PedidoLojaDataGrid templateDataGrid;
 	
-	private static PedidoViewUiBinder UI_BINDER = GWT.create(PedidoViewUiBinder.class);
+	private static PedidoLojaViewUiBinder UI_BINDER = GWT.create(PedidoLojaViewUiBinder.class);
 
 	private static PedidoRestClient restClient = GWT.create(PedidoRestClient.class);
 	private static FilialIntegracaoRestClient filialIntegracaoRestClient = GWT.create(FilialIntegracaoRestClient.class);
 	
-	protected interface PedidoViewUiBinder extends UiBinder<Widget, PedidoLojaView> {
+	protected interface PedidoLojaViewUiBinder extends UiBinder<Widget, PedidoLojaView> {
 	}
 
 	public PedidoLojaView() {
@@ -129,7 +129,7 @@ public final class PedidoLojaView extends Composite implements AppMainVersion{
 			// The value is the constant's toString, which is what is sent as the status filter.
 			// The text is its label.
 			option.setValue(status.toString());
-			option.setText(status.getvalor());
+			option.setText(status.getValor());
 			statusPedido.add(option);
 			
 		}

@@ -45,7 +45,7 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
 
     private final PendenciaRestClient restClient;
     private final DataGrid<PendenciaFiltroDto>dataGrid;
-    private MultiSelectionModel<PendenciaFiltroDto> selecaoChekBox;
+    private MultiSelectionModel<PendenciaFiltroDto> selecaoCheckBox;
 
     PendenciaDataGrid(final PendenciaRestClient pendenciaRestClient) {
         // Must be created before definirEventDelete registers its handler.
@@ -65,7 +65,7 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
     @Override
     public DataGrid<PendenciaFiltroDto> createDatagrid() {
     	// Call order sets the column order. The checkbox column must run first because it creates
-    	// selecaoChekBox, which getLinhasSelecionadas and the checkbox cells read.
+    	// selecaoCheckBox, which getLinhasSelecionadas and the checkbox cells read.
     	this.criarColunaCheckBox();
         this.criarColunaCodigoPendencia();
         this.criarColunaCodigoErp();
@@ -116,12 +116,12 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
      */
     @Override
     public void remove(Object object) {
-        selecaoChekBox.setSelected((PendenciaFiltroDto) object, false);
+        selecaoCheckBox.setSelected((PendenciaFiltroDto) object, false);
         super.remove(object);
     }
 
     public Set<PendenciaFiltroDto> getLinhasSelecionadas(){
-       return this.selecaoChekBox.getSelectedSet();
+       return this.selecaoCheckBox.getSelectedSet();
     }
 
     private void criarColunaCodigoPendencia() {
@@ -275,10 +275,10 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
     }
 
     private void criarColunaCheckBox() {
-        selecaoChekBox = new MultiSelectionModel<>(this.getProvidesKey());
+        selecaoCheckBox = new MultiSelectionModel<>(this.getProvidesKey());
         // The checkbox manager lets clicks in the checkbox column toggle selection instead of the
         // default row-click selection.
-        dataGrid.setSelectionModel(selecaoChekBox, DefaultSelectionEventManager.createCheckboxManager());
+        dataGrid.setSelectionModel(selecaoCheckBox, DefaultSelectionEventManager.createCheckboxManager());
         Header<Boolean> checkboxHeader = new Header<Boolean>(new CheckboxCell()) {
             @Override
             public Boolean getValue() {
@@ -293,7 +293,7 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
                 // Only the visible rows, that is the current page, are selected or cleared, not
                 // the whole list.
                 dataGrid.getVisibleItems().forEach(pendenciaIntegracao ->
-                        selecaoChekBox.setSelected(pendenciaIntegracao, value));
+                        selecaoCheckBox.setSelected(pendenciaIntegracao, value));
             }
         });
         // dependsOnSelection=true, handlesSelection=false: the cell redraws on selection changes
@@ -301,7 +301,7 @@ final class PendenciaDataGrid extends DataGridAbstract<PendenciaFiltroDto> imple
         Column<PendenciaFiltroDto, Boolean> checkColumn = new Column<PendenciaFiltroDto, Boolean>(new CheckboxCell(true, false)) {
             @Override
             public Boolean getValue(PendenciaFiltroDto pendenciaIntegracaoDto) {
-                return selecaoChekBox.isSelected(pendenciaIntegracaoDto);
+                return selecaoCheckBox.isSelected(pendenciaIntegracaoDto);
             }
         };
         dataGrid.addColumn(checkColumn, checkboxHeader);

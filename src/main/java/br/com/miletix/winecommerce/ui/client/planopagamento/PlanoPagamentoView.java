@@ -46,10 +46,10 @@ import org.gwtbootstrap3.extras.select.client.ui.Select;
  */
 public class PlanoPagamentoView extends Composite implements DeleteEventHandler<PlanoPagamentoIntegracaoDto>, AppMainVersion {
 	
-	interface AlienacaoPagamentoUiBinder extends UiBinder<Widget, PlanoPagamentoView> {
+	interface PlanoPagamentoViewUiBinder extends UiBinder<Widget, PlanoPagamentoView> {
 	}
 
-	private static AlienacaoPagamentoUiBinder uiBinder = GWT.create(AlienacaoPagamentoUiBinder.class);
+	private static PlanoPagamentoViewUiBinder uiBinder = GWT.create(PlanoPagamentoViewUiBinder.class);
 	@UiField
 	PanelFooter versao;
 	@UiField

@@ -40,7 +40,7 @@ import org.gwtbootstrap3.extras.bootbox.client.options.BootboxSize;
 final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> implements Template<PedidoRastreioDto> {
 
     private final DataGrid<PedidoRastreioDto> dataGrid;
-    private MultiSelectionModel<PedidoRastreioDto> selecaoChekBox;
+    private MultiSelectionModel<PedidoRastreioDto> selecaoCheckBox;
 
     EnvioRastreioDataGrid() {
         handlerManager = new HandlerManager(this);
@@ -56,7 +56,7 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
 
     @Override
     public DataGrid<PedidoRastreioDto> createDatagrid() {
-        // Call order sets the left-to-right column order. It also creates selecaoChekBox, so
+        // Call order sets the left-to-right column order. It also creates selecaoCheckBox, so
         // getLinhasSelecionadas() may only be called after this method has run.
         criarColunaCheckBox();
         criarColunaId();
@@ -95,7 +95,7 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
     }
 
     public Set<PedidoRastreioDto> getLinhasSelecionadas() {
-        return selecaoChekBox.getSelectedSet();
+        return selecaoCheckBox.getSelectedSet();
     }
 
     private void criarColunaId() {
@@ -213,10 +213,10 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
     }
 
     private void criarColunaCheckBox() {
-        selecaoChekBox = new MultiSelectionModel<PedidoRastreioDto>(getProvidesKey());
+        selecaoCheckBox = new MultiSelectionModel<PedidoRastreioDto>(getProvidesKey());
         // With the checkbox manager, clicking a row does not replace the selection. Selection
         // changes through the checkbox cells.
-        dataGrid.setSelectionModel(selecaoChekBox, DefaultSelectionEventManager.<PedidoRastreioDto>createCheckboxManager());
+        dataGrid.setSelectionModel(selecaoCheckBox, DefaultSelectionEventManager.<PedidoRastreioDto>createCheckboxManager());
 
         // Cabeçalho que seleciona todas as linhas visíveis
         Header<Boolean> checkboxHeader = new Header<Boolean>(new CheckboxCell()) {
@@ -232,7 +232,7 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
             public void update(Boolean value) {
                 // Affects only the rows visible on the current page, not every row in the
                 // provider.
-                dataGrid.getVisibleItems().forEach(pedidoRastreio -> selecaoChekBox.setSelected(pedidoRastreio, value));
+                dataGrid.getVisibleItems().forEach(pedidoRastreio -> selecaoCheckBox.setSelected(pedidoRastreio, value));
             }
         });
 
@@ -242,13 +242,13 @@ final class EnvioRastreioDataGrid extends DataGridAbstract<PedidoRastreioDto> im
         Column<PedidoRastreioDto, Boolean> checkColumn = new Column<PedidoRastreioDto, Boolean>(checkboxCell) {
             @Override
             public Boolean getValue(PedidoRastreioDto dto) {
-                return selecaoChekBox.isSelected(dto);
+                return selecaoCheckBox.isSelected(dto);
             }
         };
         checkColumn.setFieldUpdater(new FieldUpdater<PedidoRastreioDto, Boolean>() {
             @Override
             public void update(int index, PedidoRastreioDto dto, Boolean value) {
-                selecaoChekBox.setSelected(dto, value);
+                selecaoCheckBox.setSelected(dto, value);
             }
         });
 

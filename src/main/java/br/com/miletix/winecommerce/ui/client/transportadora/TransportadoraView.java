@@ -44,10 +44,10 @@ import org.gwtbootstrap3.extras.select.client.ui.Select;
  */
 public class TransportadoraView extends Composite implements DeleteEventHandler<TransportadoraEcommerceDto>, AppMainVersion {
 
-    interface AlienacaoPagamentoUiBinder extends UiBinder<Widget, TransportadoraView> {
+    interface TransportadoraViewUiBinder extends UiBinder<Widget, TransportadoraView> {
     }
 
-    private static AlienacaoPagamentoUiBinder uiBinder = GWT.create(AlienacaoPagamentoUiBinder.class);
+    private static TransportadoraViewUiBinder uiBinder = GWT.create(TransportadoraViewUiBinder.class);
 
     private SimplePager simplePager;
     private Template<TransportadoraEcommerceDto> templateDataGrid;
