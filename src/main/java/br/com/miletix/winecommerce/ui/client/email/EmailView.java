@@ -337,7 +337,6 @@ public class EmailView extends Composite implements EditEventHandler<EmailDto>, 
         Option option = new Option();
         option.setTokens(token);
         option.setText(text);
-        option.setText(text);
         select.add(option);
     }
 
