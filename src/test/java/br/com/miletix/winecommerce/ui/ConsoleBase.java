@@ -83,8 +83,12 @@ abstract class ConsoleBase {
     /** Waits until the first grid of the screen shows this many rows, and returns their texts. */
     protected List<String> esperarLinhas(int quantidade) {
         By linhas = By.xpath(LINHAS);
-        espera.until(d -> d.findElements(linhas).size() == quantidade);
-        return driver.findElements(linhas).stream().map(WebElement::getText).collect(Collectors.toList());
+        // Read inside the wait, so a redraw of the grid while the texts are read is retried.
+        return espera.until(d -> {
+            List<WebElement> encontradas = d.findElements(linhas);
+            return encontradas.size() == quantidade
+                    ? encontradas.stream().map(WebElement::getText).collect(Collectors.toList()) : null;
+        });
     }
 
     /** Picks an option by its text in a bootstrap-select, the way a person does. */

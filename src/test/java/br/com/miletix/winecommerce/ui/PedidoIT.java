@@ -36,7 +36,8 @@ class PedidoIT extends ConsoleBase {
         aviso("O pedido não foi importado.");
         assertEquals("NAO", pedido(5002).getImportado());
 
-        assertFalse(driver.findElement(By.xpath(
+        // The grid may redraw after the notice, so the button is looked up again until it reads disabled.
+        espera.until(d -> !d.findElement(By.xpath(
                 "(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[3]//button[.//*[contains(@class,'fa-check')]]")).isEnabled());
     }
 
