@@ -37,8 +37,7 @@ class PedidoIT extends ConsoleBase {
         assertEquals("NAO", pedido(5002).getImportado());
 
         // The grid may redraw after the notice, so the button is looked up again until it reads disabled.
-        espera.until(d -> !d.findElement(By.xpath(
-                "(//*[@id='wrapper']//table//tbody/tr[@__gwt_row])[3]//button[.//*[contains(@class,'fa-check')]]")).isEnabled());
+        espera.until(d -> !d.findElement(By.xpath("(" + LINHAS + ")[3]//button[.//*[contains(@class,'fa-check')]]")).isEnabled());
     }
 
     @Test
